@@ -1,0 +1,52 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** J6 puzzles: pick one on the grid, show the answer key, solve it, the solved mark stays. */
+class PuzzleTest {
+	static GameCanvas canvas;
+
+	@BeforeAll
+	static void start() throws Exception {
+		canvas = Phone.start();
+		Phone.toMenu();
+	}
+
+	@Test
+	void solvePuzzleEightWithItsAnswerKey() throws Exception {
+		Phone.openEntry(2);
+		assertEquals(12, GameCanvas.state);
+		Phone.press(Phone.RIGHT);
+		Phone.press(Phone.DOWN);
+		Phone.press(Phone.FIRE);
+		Phone.until(3);
+		assertEquals(2, GameCanvas.gameMode);
+		short[][] start = canvas.board.loadFile("/files/8.tmd");
+		assertArrayEquals(start, canvas.board.getPieces());
+		Phone.press(Phone.FIRE);
+		assertFalse(canvas.firstTime, "the first confirm hides the tip");
+		Phone.press(Phone.RIGHT_SOFT);
+		assertTrue(canvas.isBusy, "the answer key shows");
+		short[][] marks = canvas.board.getAnswer();
+		for (int m = 1; !canvas.board.isGameOver(); m++) {
+			int x = 0, y = 0;
+			for (int i = 0; i < 225; i++)
+				if (marks[i % 15][i / 15] == m) {
+					x = i % 15;
+					y = i / 15;
+				}
+			assertNotEquals(0, marks[x][y], "mark " + m);
+			Phone.play(x, y);
+			Phone.settle();
+		}
+		assertTrue(canvas.board.isSolved());
+		Phone.until(5);
+		while (canvas.enemyPlayer.moving)
+			Phone.frame();
+		Phone.press(Phone.RIGHT_SOFT);
+		assertEquals(12, GameCanvas.state);
+		assertTrue(canvas.collected[7]);
+		assertEquals(1, GameCanvas.collectedCount);
+	}
+}

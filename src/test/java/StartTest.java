@@ -1,0 +1,77 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/** J1 start, J16 the phone hides the game, J17 touch. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class StartTest {
+	static GameCanvas canvas;
+
+	@BeforeAll
+	static void start() throws Exception {
+		canvas = Phone.start();
+	}
+
+	@Test
+	@Order(1)
+	void splashLogoMusicPromptCoverLoadingMenu() throws Exception {
+		Phone.until(0);
+		while (GameCanvas.subState != 2)
+			Phone.frame();
+		Phone.press(Phone.FIRE);
+		assertEquals(2, GameCanvas.subState, "only the soft keys answer the music prompt");
+		Phone.press(Phone.LEFT_SOFT);
+		assertEquals(3, GameCanvas.subState);
+		assertTrue(canvas.musicOn);
+		assertTrue(canvas.boardTiles.moving);
+		Phone.press(Phone.FIRE);
+		assertEquals(0, GameCanvas.state, "the cover ignores confirm while its actor moves");
+		while (canvas.boardTiles.moving)
+			Phone.frame();
+		Phone.press(Phone.FIRE);
+		assertEquals(2, GameCanvas.state);
+		Phone.until(1);
+		Phone.frames(40);
+		assertTrue(canvas.showHint, "the wheel text shows once the menu actors rest");
+	}
+
+	@Test
+	@Order(2)
+	void hiddenGamePausesAndRightSoftKeyResumesWithMusic() throws Exception {
+		canvas.hideNotify();
+		assertTrue(GameCanvas.pausedByHide);
+		assertFalse(canvas.audio.isPlaying());
+		canvas.showNotify();
+		assertEquals(7, GameCanvas.state);
+		Phone.press(Phone.LEFT_SOFT);
+		assertEquals(7, GameCanvas.state);
+		Phone.press(Phone.RIGHT_SOFT);
+		assertEquals(1, GameCanvas.state);
+		assertFalse(GameCanvas.pausedByHide);
+		assertTrue(canvas.audio.isPlaying());
+	}
+
+	@Test
+	@Order(3)
+	void bottomCornersActAsSoftKeys() throws Exception {
+		Phone.openEntry(0);
+		assertEquals(10, GameCanvas.state);
+		canvas.pointerPressed(120, 300);
+		canvas.pointerPressed(30, 200);
+		Phone.frame();
+		assertEquals(10, GameCanvas.state, "only the two bottom corners react");
+		canvas.pointerPressed(30, 300);
+		Phone.frame();
+		Phone.until(3);
+		canvas.pointerPressed(30, 300);
+		Phone.frame();
+		assertEquals(4, GameCanvas.state, "bottom left is the left soft key");
+		canvas.pointerPressed(230, 300);
+		Phone.frame();
+		assertEquals(3, GameCanvas.state, "bottom right is the right soft key");
+	}
+}
