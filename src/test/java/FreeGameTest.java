@@ -36,8 +36,7 @@ class FreeGameTest {
 		Phone.until(5);
 		Phone.press(Phone.LEFT_SOFT);
 		assertEquals(5, GameCanvas.state, "result keys wait for the result actor");
-		while (canvas.enemyPlayer.moving)
-			Phone.frame();
+		Phone.whileTrue(() -> canvas.enemyPlayer.moving);
 	}
 
 	@Test

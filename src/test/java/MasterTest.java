@@ -37,8 +37,7 @@ class MasterTest {
 		Phone.play(2, 7);
 		Phone.until(5);
 		assertEquals(10, canvas.enemyIndex, "a win at tier 0 is worth +10");
-		while (canvas.enemyPlayer.moving)
-			Phone.frame();
+		Phone.whileTrue(() -> canvas.enemyPlayer.moving);
 		Phone.press(Phone.RIGHT_SOFT);
 		assertEquals(19, GameCanvas.state);
 		RecordStore rs = RecordStore.openRecordStore("score", false);
@@ -65,8 +64,7 @@ class MasterTest {
 		assertTrue(canvas.board.isPlayerTimedOut());
 		Phone.until(5);
 		assertEquals(5, canvas.enemyIndex, "a loss at tier 0 costs 5");
-		while (canvas.enemyPlayer.moving)
-			Phone.frame();
+		Phone.whileTrue(() -> canvas.enemyPlayer.moving);
 		Phone.press(Phone.LEFT_SOFT);
 		assertEquals(3, GameCanvas.state, "play again");
 		assertEquals(30, GameCanvas.countdownSeconds);

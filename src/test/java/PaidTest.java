@@ -56,8 +56,7 @@ class PaidTest {
 			Phone.play(7, 0);
 			Phone.until(5);
 			assertEquals(game, GameCanvas.coinCount);
-			while (canvas.enemyPlayer.moving)
-				Phone.frame();
+			Phone.whileTrue(() -> canvas.enemyPlayer.moving);
 			Phone.press(Phone.LEFT_SOFT);
 		}
 		assertEquals(110, GameCanvas.state);

@@ -4,6 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Vector;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Image;
 
@@ -94,9 +95,16 @@ class Phone {
 
 	/** Runs frames until the state is reached (at most 400 frames). */
 	static void until(int state) throws Exception {
-		for (int i = 0; i < 400 && GameCanvas.state != state; i++)
-			frame();
+		whileTrue(() -> GameCanvas.state != state);
 		assertTrue(GameCanvas.state == state, "state " + GameCanvas.state + ", expected " + state);
+	}
+
+	/** Runs frames while the condition holds, at most 400. */
+	static void whileTrue(BooleanSupplier condition) throws Exception {
+		for (int i = 0; condition.getAsBoolean(); i++) {
+			assertTrue(i < 400, "no end after 400 frames");
+			frame();
+		}
 	}
 
 	/** Lets the board's time-based move animation end. */
@@ -109,17 +117,16 @@ class Phone {
 	/** From the splash to the main menu: music yes, then confirm on the cover once its actor rests. */
 	static void toMenu() throws Exception {
 		until(0);
-		while (GameCanvas.subState != 2)
-			frame();
+		whileTrue(() -> GameCanvas.subState != 2);
 		press(LEFT_SOFT);
-		while (canvas.boardTiles.moving)
-			frame();
+		whileTrue(() -> canvas.boardTiles.moving);
 		press(FIRE);
 		until(1);
 	}
 
 	/** Turns the menu wheel to entry i (0..11) and opens it. */
 	static void openEntry(int i) throws Exception {
+		assertTrue(GameCanvas.state == 1, "not on the menu");
 		while (GameCanvas.currentPlayer != i)
 			press(GameCanvas.currentPlayer < i ? DOWN : UP);
 		frames(20);
@@ -128,6 +135,7 @@ class Phone {
 
 	/** Places the human's stone at (x, y) by moving the cursor there and confirming. */
 	static void play(int x, int y) throws Exception {
+		assertTrue(GameCanvas.state == 3 || GameCanvas.state == 8, "no board");
 		settle();
 		while (canvas.cursorCol > x) press(LEFT);
 		while (canvas.cursorCol < x) press(RIGHT);
@@ -140,6 +148,7 @@ class Phone {
 	static void pause(int item) throws Exception {
 		if (GameCanvas.state == 3)
 			press(LEFT_SOFT);
+		assertTrue(GameCanvas.state == 4, "no pause menu");
 		while (canvas.pauseIndex != item)
 			press(RIGHT);
 		press(FIRE);

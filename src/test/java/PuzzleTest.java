@@ -42,8 +42,7 @@ class PuzzleTest {
 		}
 		assertTrue(canvas.board.isSolved());
 		Phone.until(5);
-		while (canvas.enemyPlayer.moving)
-			Phone.frame();
+		Phone.whileTrue(() -> canvas.enemyPlayer.moving);
 		Phone.press(Phone.RIGHT_SOFT);
 		assertEquals(12, GameCanvas.state);
 		assertTrue(canvas.collected[7]);

@@ -20,8 +20,7 @@ class StartTest {
 	@Order(1)
 	void splashLogoMusicPromptCoverLoadingMenu() throws Exception {
 		Phone.until(0);
-		while (GameCanvas.subState != 2)
-			Phone.frame();
+		Phone.whileTrue(() -> GameCanvas.subState != 2);
 		Phone.press(Phone.FIRE);
 		assertEquals(2, GameCanvas.subState, "only the soft keys answer the music prompt");
 		Phone.press(Phone.LEFT_SOFT);
@@ -30,8 +29,7 @@ class StartTest {
 		assertTrue(canvas.boardTiles.moving);
 		Phone.press(Phone.FIRE);
 		assertEquals(0, GameCanvas.state, "the cover ignores confirm while its actor moves");
-		while (canvas.boardTiles.moving)
-			Phone.frame();
+		Phone.whileTrue(() -> canvas.boardTiles.moving);
 		Phone.press(Phone.FIRE);
 		assertEquals(2, GameCanvas.state);
 		Phone.until(1);
