@@ -8,13 +8,9 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 /** J3 the free game, J4 its exchange step, J8 the pause menu. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class FreeGameTest {
-	static GameCanvas canvas;
-
+class FreeGameTest extends OnMenu {
 	@BeforeAll
-	static void start() throws Exception {
-		canvas = Phone.start();
-		Phone.toMenu();
+	static void open() throws Exception {
 		Phone.openEntry(0);
 	}
 

@@ -10,13 +10,9 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 /** J5 the master ladder: levels by tier, timed moves, score, result table, upload. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class MasterTest {
-	static GameCanvas canvas;
-
+class MasterTest extends OnMenu {
 	@BeforeAll
-	static void start() throws Exception {
-		canvas = Phone.start();
-		Phone.toMenu();
+	static void open() throws Exception {
 		Phone.openEntry(1);
 		assertEquals(11, GameCanvas.state);
 	}

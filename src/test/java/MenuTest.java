@@ -1,6 +1,5 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -8,15 +7,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 /** J2 the menu wheel and its trial gate, J12 more games, J13 ranking, J14 recommended games and exit. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class MenuTest {
-	static GameCanvas canvas;
-
-	@BeforeAll
-	static void start() throws Exception {
-		canvas = Phone.start();
-		Phone.toMenu();
-	}
-
+class MenuTest extends OnMenu {
 	@Test
 	@Order(1)
 	void wheelWrapsAndTrialGateGuardsTheFirstFourEntries() throws Exception {

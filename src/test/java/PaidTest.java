@@ -2,7 +2,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.lang.reflect.Field;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -10,9 +9,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 /** J15 paid items: the trial ends after five finished games, then unpaid items ask for an SMS. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class PaidTest {
-	static GameCanvas canvas;
-
+class PaidTest extends OnMenu {
 	/** A billing record that has been paid: test code only. */
 	static class PaidSaveData extends SaveData {
 		boolean paid;
@@ -36,12 +33,6 @@ class PaidTest {
 		public boolean confirmUnlock(int item) {
 			return paid = true;
 		}
-	}
-
-	@BeforeAll
-	static void start() throws Exception {
-		canvas = Phone.start();
-		Phone.toMenu();
 	}
 
 	@Test

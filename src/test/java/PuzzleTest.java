@@ -1,18 +1,9 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** J6 puzzles: pick one on the grid, show the answer key, solve it, the solved mark stays. */
-class PuzzleTest {
-	static GameCanvas canvas;
-
-	@BeforeAll
-	static void start() throws Exception {
-		canvas = Phone.start();
-		Phone.toMenu();
-	}
-
+class PuzzleTest extends OnMenu {
 	@Test
 	void solvePuzzleEightWithItsAnswerKey() throws Exception {
 		Phone.openEntry(2);

@@ -2,19 +2,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Calendar;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** J7 save slots: save from the pause menu with today's date, load from the main menu. */
-class SaveTest {
-	static GameCanvas canvas;
-
-	@BeforeAll
-	static void start() throws Exception {
-		canvas = Phone.start();
-		Phone.toMenu();
-	}
-
+class SaveTest extends OnMenu {
 	@Test
 	void savedGameLoadsBackWithTheSameStones() throws Exception {
 		Phone.openEntry(0);

@@ -1,6 +1,5 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -8,15 +7,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 /** J9 achievements, J10 settings, J11 help. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class ScreensTest {
-	static GameCanvas canvas;
-
-	@BeforeAll
-	static void start() throws Exception {
-		canvas = Phone.start();
-		Phone.toMenu();
-	}
-
+class ScreensTest extends OnMenu {
 	@Test
 	@Order(1)
 	void achievementPagesAndProgressKeptInTheStore() throws Exception {
