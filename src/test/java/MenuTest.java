@@ -27,7 +27,6 @@ class MenuTest extends OnMenu {
 		}
 		Phone.press(Phone.FIRE);
 		assertEquals(13, GameCanvas.state, "entry 4 is free");
-		GameCanvas.coinCount = 0;
 		Phone.press(Phone.RIGHT_SOFT);
 		Phone.until(1);
 	}
