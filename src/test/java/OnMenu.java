@@ -1,12 +1,9 @@
 import org.junit.jupiter.api.BeforeAll;
 
 /** A fresh phone per test class, on the main menu. */
-abstract class OnMenu {
-	static GameCanvas canvas;
-
+abstract class OnMenu extends OnPhone {
 	@BeforeAll
-	static void startOnMenu() throws Exception {
-		canvas = Phone.start();
+	static void toMenu() throws Exception {
 		Phone.toMenu();
 	}
 }

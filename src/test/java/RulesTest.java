@@ -1,17 +1,9 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** The rules the games rest on: five in a row, forbidden moves, undo, save slots, the computer's move. */
-class RulesTest {
-	static GameCanvas canvas;
-
-	@BeforeAll
-	static void start() throws Exception {
-		canvas = Phone.start();
-	}
-
+class RulesTest extends OnPhone {
 	static Board board(boolean rule, String... rows) {
 		Board b = new Board(canvas, (byte) 1, rule);
 		for (int y = 0; y < rows.length; y++)

@@ -2,18 +2,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.lang.reflect.Method;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** The master score and its tiers, and the achievements counted from the statistics. */
-class ScoreTest {
-	static GameCanvas canvas;
-
-	@BeforeAll
-	static void start() throws Exception {
-		canvas = Phone.start();
-	}
-
+class ScoreTest extends OnPhone {
 	@Test
 	void tiersThresholdsAndScoreChanges() throws Exception {
 		int[] scores = { 0, 99, 100, 399, 400, 1299, 1300, 2999, 3000, 9999 };

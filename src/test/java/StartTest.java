@@ -1,6 +1,5 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -8,14 +7,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 /** J1 start, J16 the phone hides the game, J17 touch. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class StartTest {
-	static GameCanvas canvas;
-
-	@BeforeAll
-	static void start() throws Exception {
-		canvas = Phone.start();
-	}
-
+class StartTest extends OnPhone {
 	@Test
 	@Order(1)
 	void splashLogoMusicPromptCoverLoadingMenu() throws Exception {
