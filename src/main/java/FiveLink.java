@@ -20,6 +20,8 @@ public class FiveLink extends MIDlet {
 	}
 
 	protected void pauseApp() {
+		if (canvas != null)
+			canvas.hideNotify();
 	}
 
 	protected void destroyApp(boolean unconditional) {

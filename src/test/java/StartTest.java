@@ -1,5 +1,8 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -32,10 +35,14 @@ class StartTest extends OnPhone {
 	@Test
 	@Order(2)
 	void hiddenGamePausesAndRightSoftKeyResumesWithMusic() throws Exception {
-		canvas.hideNotify();
+		Phone.midlet.pauseApp();
 		assertTrue(GameCanvas.pausedByHide);
 		assertFalse(canvas.audio.isPlaying());
-		canvas.showNotify();
+		CountDownLatch shownAndHidden = new CountDownLatch(1);
+		Phone.midlet.startApp();
+		// The phone shows the canvas, then hides what was shown before: wait for both events.
+		Phone.midlet.display.callSerially(() -> Phone.midlet.display.callSerially(shownAndHidden::countDown));
+		assertTrue(shownAndHidden.await(5, TimeUnit.SECONDS));
 		assertEquals(7, GameCanvas.state);
 		Phone.press(Phone.LEFT_SOFT);
 		assertEquals(7, GameCanvas.state);
