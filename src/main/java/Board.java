@@ -384,8 +384,9 @@ public class Board {
 		return meta[slot][1] != 0;
 	}
 
+	/** An empty slot reads back as a new game is set: type 1 (its rule, difficulty and score are 0). */
 	public int getSavedType(int slot) {
-		return meta[slot][2];
+		return meta[slot][0] == -1 ? 1 : meta[slot][2];
 	}
 
 	public int getSavedDifficulty(int slot) {

@@ -32,6 +32,15 @@ class SaveTest extends OnMenu {
 		Phone.press(Phone.UP);
 		Phone.press(Phone.FIRE);
 		assertEquals(9, GameCanvas.state, "an empty slot loads nothing");
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.until(1);
+		Phone.openEntry(0);
+		Phone.whileTrue(() -> canvas.bonusActor.moving);
+		Phone.frame();
+		assertEquals(10, GameCanvas.state, "the set-up paints after an empty slot");
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.until(1);
+		Phone.openEntry(3);
 		Phone.press(Phone.DOWN);
 		Phone.press(Phone.FIRE);
 		Phone.until(3);
