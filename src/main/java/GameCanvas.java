@@ -1148,6 +1148,7 @@ public class GameCanvas extends Canvas implements Runnable {
 								// `isSolved` reads the old board.
 								collected[puzzleRow * 6 + puzzleColumn] = true;
 								countUnlocked();
+								checkAchievements(savedX, savedCount, coinCount, collectedCount, currentPlayer);
 							}
 							flagSet = true;
 							board = new Board(this, (byte) 1, flagSet);
@@ -1260,6 +1261,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						{
 							collected[puzzleRow * 6 + puzzleColumn] = true;
 							countUnlocked();
+							checkAchievements(savedX, savedCount, coinCount, collectedCount, currentPlayer);
 						}
 						playerScore = 0;
 						cursorRow = 7;

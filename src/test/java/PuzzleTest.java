@@ -20,23 +20,34 @@ class PuzzleTest extends OnMenu {
 		Phone.press(Phone.RIGHT_SOFT);
 		assertTrue(canvas.isBusy, "the answer key shows");
 		short[][] marks = canvas.board.getAnswer();
-		for (int m = 1; !canvas.board.isGameOver(); m++) {
-			int x = 0, y = 0;
-			for (int i = 0; i < 225; i++)
-				if (marks[i % 15][i / 15] == m) {
-					x = i % 15;
-					y = i / 15;
-				}
-			assertNotEquals(0, marks[x][y], "mark " + m);
-			Phone.play(x, y);
-			Phone.settle();
+		// Solved twice: play again (left soft key), then back to the grid (right soft key). Each
+		// key stores the mark and achievement 17 at once.
+		for (int key : new int[] { Phone.LEFT_SOFT, Phone.RIGHT_SOFT }) {
+			for (int m = 1; !canvas.board.isGameOver(); m++) {
+				int x = 0, y = 0;
+				for (int i = 0; i < 225; i++)
+					if (marks[i % 15][i / 15] == m) {
+						x = i % 15;
+						y = i / 15;
+					}
+				assertNotEquals(0, marks[x][y], "mark " + m);
+				Phone.play(x, y);
+				Phone.settle();
+			}
+			assertTrue(canvas.board.isSolved());
+			Phone.until(5);
+			Phone.whileTrue(() -> canvas.enemyPlayer.moving);
+			canvas.collected[7] = false;
+			GameCanvas.collectedCount = 0;
+			GameCanvas.achievements[17] = false;
+			Phone.press(key);
+			assertTrue(canvas.collected[7]);
+			assertEquals(1, GameCanvas.collectedCount);
+			assertTrue(GameCanvas.achievements[17], "one puzzle solved");
+			canvas.collected[7] = false;
+			canvas.loadProgress();
+			assertTrue(canvas.collected[7], "the mark is stored");
 		}
-		assertTrue(canvas.board.isSolved());
-		Phone.until(5);
-		Phone.whileTrue(() -> canvas.enemyPlayer.moving);
-		Phone.press(Phone.RIGHT_SOFT);
 		assertEquals(12, GameCanvas.state);
-		assertTrue(canvas.collected[7]);
-		assertEquals(1, GameCanvas.collectedCount);
 	}
 }
