@@ -858,6 +858,8 @@ public class GameCanvas extends Canvas implements Runnable {
 					{
 						System.out.println("切换到交换界面");
 						board.setExchange(true);
+						exchangeStep = 0;
+						board.exchanging = false;
 						loadExchangeImages();
 						previousState = state;
 						state = 8;

@@ -88,6 +88,14 @@ class FreeGameTest extends OnMenu {
 		assertFalse(canvas.board.cursor);
 		Phone.settle();
 		assertTrue(canvas.board.isPlayerTurn());
+		Phone.pause(1);
+		Phone.play(7, 7);
+		Phone.settle();
+		Phone.play(canvas.board.isOccupied(3, 3) ? 11 : 3, 3);
+		assertEquals(8, GameCanvas.state);
+		assertEquals(0, canvas.exchangeStep, "after a restart the exchange opens on its offer");
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.settle();
 	}
 
 	@Test
