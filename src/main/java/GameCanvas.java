@@ -1014,6 +1014,8 @@ public class GameCanvas extends Canvas implements Runnable {
 					board.setGameOver(false);
 					board.setStarted(true);
 					board.setRestarted(true);
+					boardOffsetX = -1;
+					boardOffsetY = -1;
 					previousState = state;
 					nextState = 3;
 					state = 3;

@@ -109,6 +109,7 @@ class FreeGameTest extends OnMenu {
 		assertEquals(3, GameCanvas.state);
 		assertEquals(0, Phone.stones(), "restart clears the board");
 		assertTrue(canvas.board.isBonus());
+		assertEquals(-1, canvas.boardOffsetX, "restart clears the last-move marker");
 		Phone.play(7, 7);
 		Phone.settle();
 		assertEquals(2, Phone.stones());
