@@ -2818,6 +2818,9 @@ public class GameCanvas extends Canvas implements Runnable {
                         currentPlayer), board.getStepCount(), gameMode);
                 state = 5;
             }
+            // The finished game is stored as soon as the result screen comes.
+            if (state == 5)
+                saveProgress();
             // Reset on every tick of a finished game, even on ticks before any branch moves to
             // state 5.
             isBusy = false;

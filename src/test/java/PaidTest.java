@@ -47,6 +47,8 @@ class PaidTest extends OnMenu {
 			Phone.play(7, 0);
 			Phone.until(5);
 			assertEquals(game, GameCanvas.coinCount);
+			canvas.loadProgress();
+			assertEquals(game, GameCanvas.coinCount, "stored before any result key");
 			Phone.whileTrue(() -> canvas.enemyPlayer.moving);
 			Phone.press(Phone.LEFT_SOFT);
 		}
