@@ -28,6 +28,14 @@ class FreeGameTest extends OnMenu {
 		assertEquals(difficulty, GameCanvas.difficulty);
 	}
 
+	/** Two moves of a type-2 game: the exchange comes after 4 moves. */
+	static void playToExchange() throws Exception {
+		Phone.play(7, 7);
+		Phone.settle();
+		Phone.play(canvas.board.isOccupied(3, 3) ? 11 : 3, 3);
+		assertEquals(8, GameCanvas.state, "the exchange comes after 4 moves");
+	}
+
 	static void waitResult() throws Exception {
 		Phone.until(5);
 		Phone.press(Phone.LEFT_SOFT);
@@ -69,10 +77,7 @@ class FreeGameTest extends OnMenu {
 	@Order(3)
 	void exchangeAcceptedHandsTheHumanTheOtherColour() throws Exception {
 		newGame(2, 0);
-		Phone.play(7, 7);
-		Phone.settle();
-		Phone.play(canvas.board.isOccupied(3, 3) ? 11 : 3, 3);
-		assertEquals(8, GameCanvas.state, "the exchange comes after 4 moves");
+		playToExchange();
 		Phone.press(Phone.LEFT_SOFT);
 		Phone.press(Phone.LEFT_SOFT);
 		assertEquals(2, canvas.exchangeStep);
@@ -89,10 +94,7 @@ class FreeGameTest extends OnMenu {
 		Phone.settle();
 		assertTrue(canvas.board.isPlayerTurn());
 		Phone.pause(1);
-		Phone.play(7, 7);
-		Phone.settle();
-		Phone.play(canvas.board.isOccupied(3, 3) ? 11 : 3, 3);
-		assertEquals(8, GameCanvas.state);
+		playToExchange();
 		assertEquals(0, canvas.exchangeStep, "after a restart the exchange opens on its offer");
 		Phone.press(Phone.RIGHT_SOFT);
 		Phone.settle();
