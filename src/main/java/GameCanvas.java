@@ -1364,6 +1364,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				else if (exchangeStep == 4)
 				{
 					exchangeStep = 2;
+					playerScore--;
 					board.setPiece(firstRecord[0], firstRecord[1], 0, board.getPieces());
 					board.setPiece(secondRecord[0], secondRecord[1], 0, board.getPieces());
 				}

@@ -86,6 +86,13 @@ class FreeGameTest extends OnMenu {
 			Phone.play(c[0], c[1]);
 		}
 		assertEquals(4, canvas.exchangeStep);
+		int score = GameCanvas.playerScore;
+		Phone.press(Phone.RIGHT_SOFT);
+		assertEquals(2, canvas.exchangeStep, "back takes the two stones away");
+		for (int[] c : cells) {
+			Phone.play(c[0], c[1]);
+		}
+		assertEquals(score, GameCanvas.playerScore, "placing the two stones again counts once");
 		Phone.press(Phone.FIRE);
 		assertEquals(3, GameCanvas.state);
 		assertEquals(0, canvas.board.getPieces()[0][14], "the first exchange stone goes");
