@@ -17,14 +17,20 @@ public class MenuScreen {
 	}
 
 	public void submitScore(int score, int x, String s, int y) {
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore("ranking", true);
+			rs = RecordStore.openRecordStore("ranking", true);
 			byte[] rec = String.valueOf(score).getBytes();
 			rs.addRecord(rec, 0, rec.length);
-			rs.closeRecordStore();
 			responseCode = -1;
 		} catch (Exception e) {
 			responseCode = -2;
+		} finally {
+			try {
+				if (rs != null)
+					rs.closeRecordStore();
+			} catch (Exception e) {
+			}
 		}
 	}
 

@@ -344,6 +344,7 @@ public class Board {
 	}
 
 	public void writeSaves() {
+		RecordStore rs = null;
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bytes);
@@ -355,13 +356,18 @@ public class Board {
 						out.writeByte(saved[s][x][y]);
 			}
 			byte[] data = bytes.toByteArray();
-			RecordStore rs = RecordStore.openRecordStore("fivesaves", true);
+			rs = RecordStore.openRecordStore("fivesaves", true);
 			if (rs.getNumRecords() == 0)
 				rs.addRecord(data, 0, data.length);
 			else
 				rs.setRecord(1, data, 0, data.length);
-			rs.closeRecordStore();
 		} catch (Exception e) {
+		} finally {
+			try {
+				if (rs != null)
+					rs.closeRecordStore();
+			} catch (Exception e) {
+			}
 		}
 	}
 

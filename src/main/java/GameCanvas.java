@@ -5164,8 +5164,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * snapshot. Failures are only logged.
 	 */
 	public void saveProgress() {
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore("myeffort", true);
+			rs = RecordStore.openRecordStore("myeffort", true);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			DataOutputStream os = new DataOutputStream(bos);
 			os.writeInt(playTicks);
@@ -5185,10 +5186,15 @@ public class GameCanvas extends Canvas implements Runnable {
 				rs.addRecord(bos.toByteArray(), 0, bos.toByteArray().length);
 			}
 			os.close();
-			rs.closeRecordStore();
 			System.out.println("我的成就保存成功");
 		} catch (Exception e) {
 			System.out.println("我的成就保存失败");
+		} finally {
+			try {
+				if (rs != null)
+					rs.closeRecordStore();
+			} catch (Exception e) {
+			}
 		}
 	}
 
@@ -5196,8 +5202,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Same single-record scheme as saveProgress, holding just the score as one int.
 	 */
 	public void releaseTimerImages() {
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore("score", true);
+			rs = RecordStore.openRecordStore("score", true);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			DataOutputStream os = new DataOutputStream(bos);
 			os.writeInt(enemyIndex);
@@ -5208,10 +5215,15 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 			//数据输出流的最后处理
 			os.close();
-			rs.closeRecordStore();
 			System.out.println("分数保存成功");
 		} catch (Exception e) {
 			System.out.println("分数保存失败");
+		} finally {
+			try {
+				if (rs != null)
+					rs.closeRecordStore();
+			} catch (Exception e) {
+			}
 		}
 	}
 
