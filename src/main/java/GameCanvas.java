@@ -4002,7 +4002,8 @@ public class GameCanvas extends Canvas implements Runnable {
         // All 30 cells get frame 0 of canJuChooseImage first. Frame 1 then covers the cell at
         // column borderWidth, row borderHeight.
         ImageLoader.drawRegion(graphics, canJuChooseImage, canJuChooseImage.getWidth() >> 1, 0, canJuChooseImage.getWidth() >> 1, canJuChooseImage.getHeight(), 0, 10 + puzzleColumn * cellSize + colHeight, 81 + puzzleRow * rowWidth + gridOffY, 0);
-        // numbers 1 to 30 on a 6 x 5 grid; index 9 is skipped so that indices 10 and up draw as two digits
+        // numbers 1 to 30 on a 6 x 5 grid; index 9 is skipped so that indices 10 and up draw as two digits,
+        // and index 25 so that row 3 ends at 24 and indices 26 to 30 draw 25 to 29 in row 4
         byte levelCount = 31;
         for (j = 0; j < levelCount; ++j) {
             if (j < 9) {
@@ -4025,7 +4026,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     ImageLoader.drawRegion(graphics, canJuNumberImage, 1 * (canJuNumberImage.getWidth() / 10), 0, canJuNumberImage.getWidth() / 10, canJuNumberImage.getHeight(), 0, 13 + (j - 19) * cellSize + colHeight, 89 + rowWidth * 3 + gridOffY, 0);
                     ImageLoader.drawRegion(graphics, canJuNumberImage, (j - 10) * (canJuNumberImage.getWidth() / 10), 0, canJuNumberImage.getWidth() / 10, canJuNumberImage.getHeight(), 0, 23 + (j - 19) * cellSize + colHeight, 89 + rowWidth * 3 + gridOffY, 0);
                 }
-            } else if (j > 19 && j < levelCount) {
+            } else if (j > 19 && j < levelCount && j != 25) {
                 if (j > 19 && j < 26) {
                     ImageLoader.drawRegion(graphics, canJuNumberImage, 2 * (canJuNumberImage.getWidth() / 10), 0, canJuNumberImage.getWidth() / 10, canJuNumberImage.getHeight(), 0, 13 + (j - 19) * cellSize + colHeight, 89 + rowWidth * 3 + gridOffY, 0);
                     ImageLoader.drawRegion(graphics, canJuNumberImage, (j - 20) * (canJuNumberImage.getWidth() / 10), 0, canJuNumberImage.getWidth() / 10, canJuNumberImage.getHeight(), 0, 23 + (j - 19) * cellSize + colHeight, 89 + rowWidth * 3 + gridOffY, 0);
