@@ -49,7 +49,7 @@ public class Board {
 		for (int s = 0; s < 5; s++)
 			meta[s][0] = -1;
 		if (type != 0)
-			GameCanvas.playerScore = 1;
+			GameCanvas.moveNumber = 1;
 	}
 
 	public void setup(byte type, boolean rule) {
@@ -137,7 +137,7 @@ public class Board {
 		int c = human ? humanColor : 3 - humanColor;
 		pieces[x][y] = (short) c;
 		push(x, y, human);
-		GameCanvas.playerScore++;
+		GameCanvas.moveNumber++;
 		activePlayer = c == 1 ? BLACK : RED;
 		for (int d = 0; d < 4; d++)
 			if (run(pieces, x, y, d) >= 5) {
@@ -175,7 +175,7 @@ public class Board {
 		p[(h & 255) / 15][(h & 255) % 15] = 0;
 		if (h >= 256)
 			moveCount--;
-		GameCanvas.playerScore--;
+		GameCanvas.moveNumber--;
 	}
 
 	public boolean isOccupied(int x, int y) {
@@ -253,9 +253,9 @@ public class Board {
 			counted = true;
 			GameCanvas.coinCount++;
 			if (getStepCount())
-				GameCanvas.savedX++;
+				GameCanvas.winCount++;
 			else
-				GameCanvas.savedCount++;
+				GameCanvas.lossCount++;
 		}
 	}
 
@@ -313,7 +313,7 @@ public class Board {
 		if (b) {
 			copy(pieces, getInitialPieces());
 			restoreState();
-			GameCanvas.playerScore = 1;
+			GameCanvas.moveNumber = 1;
 		}
 	}
 

@@ -44,8 +44,8 @@ public class GameCanvas extends Canvas implements Runnable {
    Image hqImage;
    Image frameImage2;
    MenuScreen menu;
-   int patternIndex;
-   int pendingCount;
+   int rankingWaitTicks;
+   int uploadWaitTicks;
    public static Random random = new Random();
    TextRenderer textRenderer;
    AudioManager audio;
@@ -75,8 +75,8 @@ public class GameCanvas extends Canvas implements Runnable {
    public static byte nextState = -3;
    public static byte subState = 0;
    public static boolean flagSet;
-   boolean showHint;
-   boolean isBusy;
+   boolean wheelVisible;
+   boolean hintShown;
    boolean firstTime;
 	/**
 	 * 成就信息
@@ -93,7 +93,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * One flag per level cell in paintGrid: 30 cells in rows of six.
      */
    public boolean[] collected = new boolean[30];
-   public static int playerScore;
+   public static int moveNumber;
    public static int fileIndex;
    boolean[] dirtyFlags = new boolean[5];
 	/**
@@ -102,8 +102,8 @@ public class GameCanvas extends Canvas implements Runnable {
 	 */
    public int[] firstRecord = new int[2];
    public int[] secondRecord = new int[2];
-   public static int currentPlayer;
-   public static int opponentPlayer;
+   public static int menuSelection;
+   public static int lastMenuSelection;
    public static int gameMode;
    int pauseIndex;
    int optionRow;
@@ -126,25 +126,25 @@ public class GameCanvas extends Canvas implements Runnable {
    int hintX;
    int hintY;
     // 加载图片的顺序
-   int animOffset;
+   int loadStep;
     // 光标闪烁tick
    int blinkTick;
    int frameCount;
    int frameCounter;
    int waitTicks;
-   int fadeLevel;
+   int mapTicks;
    int boardOffsetX;
    int boardOffsetY;
    public static int countdownSeconds;
-   public static int bestScore;
+   public static int countdownMillis;
    int timeReward;
    int playTicks;
    public static int coinCount;
-   public static int savedX;
-   public static int savedCount;
+   public static int winCount;
+   public static int lossCount;
    public static int collectedCount;
    int masterLevel;
-   int enemyIndex;
+   int masterScore;
    int nextThreshold;
    int scoreDelta;
    int bgX;
@@ -156,11 +156,11 @@ public class GameCanvas extends Canvas implements Runnable {
      * drawAchievements uses this as the current achievement page, 0 to 7, with three entries per
      * page.
      */
-   int fallSpeed;
+   int achievementPage;
    int tabIndex;
-   int highlightX;
-   int colCount;
-   boolean flagLeft;
+   int rulesPage;
+   int forbiddenPage;
+   boolean helpDetailOpen;
    int introTicks;
    int volume;
    int iconIndex;
@@ -483,10 +483,10 @@ public class GameCanvas extends Canvas implements Runnable {
             // stops while pausedByHide is set.
             if (state == 3 && state != 7 && !pausedByHide) {
                if (gameMode == 1) {
-                  bestScore += 50;
-                  if (bestScore >= 1000) {
+                  countdownMillis += 50;
+                  if (countdownMillis >= 1000) {
                      --countdownSeconds;
-                     bestScore = 0;
+                     countdownMillis = 0;
                   }
                }
 
@@ -529,10 +529,10 @@ public class GameCanvas extends Canvas implements Runnable {
          }
 
          if (!this.overlayActor.moving && !this.infoPanel.moving) {
-            this.showHint = true;
+            this.wheelVisible = true;
          }
 
-         this.updatePieces(currentPlayer, opponentPlayer, dt);
+         this.updatePieces(menuSelection, lastMenuSelection, dt);
          break;
       case 2:
          switch(nextState) {
@@ -540,10 +540,10 @@ public class GameCanvas extends Canvas implements Runnable {
          default:
             break;
          case 1:
-            this.initStage(this.animOffset, (byte)1);
+            this.initStage(this.loadStep, (byte)1);
             break;
          case 3:
-            this.loadStage(this.animOffset, (byte)3, (byte)gameMode);
+            this.loadStage(this.loadStep, (byte)3, (byte)gameMode);
          }
          break;
       case 3:
@@ -564,7 +564,7 @@ public class GameCanvas extends Canvas implements Runnable {
          this.bonusActor.update(dt);
          break;
       case 11:
-         this.fadeLevel = this.fadeLevel > 200 ? 0 : this.fadeLevel + 1;
+         this.mapTicks = this.mapTicks > 200 ? 0 : this.mapTicks + 1;
          // The cloud moves right by spawnSpeed each frame until it is a full cloud width past the
          // right edge, then it respawns.
          if (this.bgX > ImageLoader.screenWidth + this.cloudImage.getWidth()) {
@@ -574,10 +574,10 @@ public class GameCanvas extends Canvas implements Runnable {
          }
          break;
       case 23:
-         ++this.patternIndex;
+         ++this.rankingWaitTicks;
          // The menu result is polled every 60 frames (about 3 s). Any other result simply restarts
          // the count.
-         if (this.patternIndex >= 60) {
+         if (this.rankingWaitTicks >= 60) {
             // -1 leads to state 17, -2 to state 18
             if (this.menu.getResult() == -1) {
                previousState = state;
@@ -589,7 +589,7 @@ public class GameCanvas extends Canvas implements Runnable {
                nextState = 18;
             }
 
-            this.patternIndex = 0;
+            this.rankingWaitTicks = 0;
          }
       }
 
@@ -681,9 +681,9 @@ public class GameCanvas extends Canvas implements Runnable {
 				// Items 4..11 always pass. Example: with 5 coins and no record, item 2 goes to the
 				// code screen with choice 99.
 				if (saveData.hasRecord(0) && saveData.isUnlocked(0) || coinCount < costThreshold
-						|| currentPlayer != 0 && currentPlayer != 1 && currentPlayer != 2 && currentPlayer != 3)
+						|| menuSelection != 0 && menuSelection != 1 && menuSelection != 2 && menuSelection != 3)
 				{
-					switch (currentPlayer)
+					switch (menuSelection)
 					{
 					case 0:
 						releaseMenuImages();
@@ -746,7 +746,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						menu.openMore();
 						break;
 					case 8:
-						patternIndex = 0;
+						rankingWaitTicks = 0;
 						if (background2 == null)
 							background2 = ImageLoader.load("/images/patternBackGround.png");
 						menu.openShareScore();
@@ -791,19 +791,19 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 			if ((GameInput.pressedKeys & 0x404) != 0)
 			{
-				opponentPlayer = currentPlayer;
+				lastMenuSelection = menuSelection;
 				// The 12 menu entries wrap: up from 0 goes to 11, and down from 11 goes to 0.
-				// `opponentPlayer` holds the entry being left so that `changeMenuSelection` can
+				// `lastMenuSelection` holds the entry being left so that `changeMenuSelection` can
 				// redraw both.
-				currentPlayer = (currentPlayer > 0) ? --currentPlayer : 11;
-				changeMenuSelection(currentPlayer, opponentPlayer);
+				menuSelection = (menuSelection > 0) ? --menuSelection : 11;
+				changeMenuSelection(menuSelection, lastMenuSelection);
 				break;
 			}
 			if ((GameInput.pressedKeys & 0x900) != 0)
 			{
-				opponentPlayer = currentPlayer;
-				currentPlayer = (currentPlayer < 11) ? ++currentPlayer : 0;
-				changeMenuSelection(currentPlayer, opponentPlayer);
+				lastMenuSelection = menuSelection;
+				menuSelection = (menuSelection < 11) ? ++menuSelection : 0;
+				changeMenuSelection(menuSelection, lastMenuSelection);
 				break;
 			}
 			if ((GameInput.pressedKeys & 0x8000) != 0 || (GameInput.pressedKeys & 0x10000) == 0)
@@ -846,7 +846,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					firstTime = false;
 					return;
 				}
-				isBusy = false;
+				hintShown = false;
 				if (board.tryMove(cursorCol, cursorRow, flagSet))
 				{
 					// Timed mode (gameMode 1) refills the 30-second countdown after every accepted
@@ -854,7 +854,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (gameMode == 1)
 						countdownSeconds = 30;
 					//如果进入交换界面
-					if (board.isExchangeRound() && playerScore == 4)
+					if (board.isExchangeRound() && moveNumber == 4)
 					{
 						System.out.println("切换到交换界面");
 						board.setExchange(true);
@@ -884,7 +884,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 				//取消击中效果
 				board.showHit(false);
-				isBusy = false;
+				hintShown = false;
 				//初始化暂停菜单
 				showPause();
 				previousState = state;
@@ -914,7 +914,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						nextState = 110;
 						return;
 					}
-					isBusy = true;
+					hintShown = true;
 					// The puzzle number is row*6 + column + 1. Example: row 2, column 3 gives 16,
 					// so the file is "/files/16.nnd". Numbers run 1..30.
 					String fileName = "" + (puzzleRow * 6 + puzzleColumn + 1);
@@ -947,11 +947,11 @@ public class GameCanvas extends Canvas implements Runnable {
 						firstTime = false;
 						return;
 					}
-					// After a hint or answer was shown, the first back press only clears `isBusy`
+					// After a hint or answer was shown, the first back press only clears `hintShown`
 					// and undoes nothing.
-					if (isBusy)
+					if (hintShown)
 					{
-						isBusy = false;
+						hintShown = false;
 					}
 					else
 					{
@@ -1031,7 +1031,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						previousState = state;
 						nextState = 3;
 						state = 3;
-						isBusy = true;
+						hintShown = true;
 						if (gameMode != 2)
 						{
 							// Outside puzzle mode the hint is a board point. In puzzle mode the
@@ -1071,7 +1071,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				// that the next game starts clean.
 				case 6:
 					releaseStageImages();
-					playerScore = 0;
+					moveNumber = 0;
 					exchangeStep = 0;
 					cursorRow = 7;
 					cursorCol = 7;
@@ -1104,17 +1104,17 @@ public class GameCanvas extends Canvas implements Runnable {
 					return;
 				board.setRestarted(false);
 				board.resetPieces(board.getInitialPieces());
-				checkAchievements(savedX, savedCount, coinCount, collectedCount, currentPlayer);
+				checkAchievements(winCount, lossCount, coinCount, collectedCount, menuSelection);
 				// This is the same gate as the main menu. When it fails, the code screen remembers
 				// 5, so cancelling returns through state 2 to the menu.
 				if (saveData.hasRecord(0) && saveData.isUnlocked(0) || coinCount < costThreshold)
 				{
-					switch (currentPlayer)
+					switch (menuSelection)
 					{
 					case 0:
 						releaseResultImages();
 						board = new Board(this, gameType, flagSet);
-						playerScore = 1;
+						moveNumber = 1;
 						exchangeStep = 0;
 						cursorRow = 7;
 						cursorCol = 7;
@@ -1131,7 +1131,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						releaseResultImages();
 						releaseTimerImages();
 						board = new Board(this, gameType, flagSet);
-						playerScore = 1;
+						moveNumber = 1;
 						countdownSeconds = 30;
 						exchangeStep = 0;
 						cursorRow = 7;
@@ -1152,11 +1152,11 @@ public class GameCanvas extends Canvas implements Runnable {
 								// `isSolved` reads the old board.
 								collected[puzzleRow * 6 + puzzleColumn] = true;
 								countUnlocked();
-								checkAchievements(savedX, savedCount, coinCount, collectedCount, currentPlayer);
+								checkAchievements(winCount, lossCount, coinCount, collectedCount, menuSelection);
 							}
 							flagSet = true;
 							board = new Board(this, (byte) 1, flagSet);
-							playerScore = 1;
+							moveNumber = 1;
 							exchangeStep = 0;
 							cursorRow = 7;
 							cursorCol = 7;
@@ -1178,7 +1178,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						board = new Board(this, (byte) 0, flagSet);
 						board.loadSaves();
 						releaseResultImages();
-						playerScore = 0;
+						moveNumber = 0;
 						cursorRow = 7;
 						cursorCol = 7;
 						boardOffsetX = -1;
@@ -1188,7 +1188,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						difficulty = (byte) board.getSavedDifficulty(fileIndex);
 						// A saved game of type above 1 stores a score one higher than the one
 						// restored.
-						playerScore = gameType <= 1 ? board.getSavedScore(fileIndex) : board.getSavedScore(fileIndex) - 1;
+						moveNumber = gameType <= 1 ? board.getSavedScore(fileIndex) : board.getSavedScore(fileIndex) - 1;
 						board.setup(gameType, flagSet);
 						gameMode = board.getResult(fileIndex);
 						firstTime = gameMode == 2;
@@ -1224,16 +1224,16 @@ public class GameCanvas extends Canvas implements Runnable {
 					return;
 				board.setRestarted(false);
 				board.resetPieces(board.getInitialPieces());
-				checkAchievements(savedX, savedCount, coinCount, collectedCount, currentPlayer);
+				checkAchievements(winCount, lossCount, coinCount, collectedCount, menuSelection);
 				if (saveData.hasRecord(0) && saveData.isUnlocked(0) || coinCount < costThreshold)
 				{
-					switch (currentPlayer)
+					switch (menuSelection)
 					{
 					case 0:
 						releaseResultImages();
 						releaseStageImages();
 						loadCanJuImages();
-						playerScore = 0;
+						moveNumber = 0;
 						exchangeStep = 0;
 						cursorRow = 7;
 						cursorCol = 7;
@@ -1247,7 +1247,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						releaseScoreImages();
 						releaseTimerImages();
 						releaseStageImages();
-						playerScore = 0;
+						moveNumber = 0;
 						exchangeStep = 0;
 						cursorRow = 7;
 						cursorCol = 7;
@@ -1265,9 +1265,9 @@ public class GameCanvas extends Canvas implements Runnable {
 						{
 							collected[puzzleRow * 6 + puzzleColumn] = true;
 							countUnlocked();
-							checkAchievements(savedX, savedCount, coinCount, collectedCount, currentPlayer);
+							checkAchievements(winCount, lossCount, coinCount, collectedCount, menuSelection);
 						}
-						playerScore = 0;
+						moveNumber = 0;
 						cursorRow = 7;
 						cursorCol = 7;
 						boardOffsetX = -1;
@@ -1280,7 +1280,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						releaseResultImages();
 						releaseStageImages();
 						loadSaveSlotImages();
-						playerScore = 0;
+						moveNumber = 0;
 						cursorRow = 7;
 						cursorCol = 7;
 						boardOffsetX = -1;
@@ -1364,7 +1364,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				else if (exchangeStep == 4)
 				{
 					exchangeStep = 2;
-					playerScore--;
+					moveNumber--;
 					board.setPiece(firstRecord[0], firstRecord[1], 0, board.getPieces());
 					board.setPiece(secondRecord[0], secondRecord[1], 0, board.getPieces());
 				}
@@ -1396,7 +1396,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						board.placePiece(cursorCol, cursorRow, (short) board.activePlayer.getColor(), board.getPieces());
 						exchangeStep++;
 						// Counted once, when the second piece is placed.
-						playerScore++;
+						moveNumber++;
 						board.markExchange(cursorCol, cursorRow);
 						secondRecord[0] = cursorCol;
 						secondRecord[1] = cursorRow;
@@ -1463,7 +1463,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					// Saving copies the current pieces into the slot; the destination is the first
 					// argument. The slot metadata is then stored and written.
 					board.copy(board.getSavedPieces(fileIndex), board.getPieces());
-					board.saveGame(gameMode, fileIndex, flagSet, gameType, playerScore, difficulty);
+					board.saveGame(gameMode, fileIndex, flagSet, gameType, moveNumber, difficulty);
 					board.writeSaves();
 					achievements[3] = true;
 					if (achievements[3])
@@ -1483,7 +1483,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				flagSet = board.getSavedFlag(fileIndex);
 				gameType = (byte) board.getSavedType(fileIndex);
 				difficulty = (byte) board.getSavedDifficulty(fileIndex);
-				playerScore = gameType <= 1 ? board.getSavedScore(fileIndex) : board.getSavedScore(fileIndex) - 1;
+				moveNumber = gameType <= 1 ? board.getSavedScore(fileIndex) : board.getSavedScore(fileIndex) - 1;
 				board.setup(gameType, flagSet);
 				gameMode = board.getResult(fileIndex);
 				firstTime = gameMode == 2;
@@ -1571,8 +1571,8 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 			if ((GameInput.pressedKeys & 0xc020) != 0)
 			{
-				// A level above `getTier(enemyIndex)` cannot be started.
-				if (getTier(enemyIndex) < masterLevel)
+				// A level above `getTier(masterScore)` cannot be started.
+				if (getTier(masterScore) < masterLevel)
 					return;
 				// Levels 0..4 map to difficulty 0, 1, 1, 2, 2.
 				difficulty = (byte) (masterLevel == 0 ? 0 : masterLevel == 1 ? 1 : masterLevel == 2 ? 1 : masterLevel == 3 ? 2 : masterLevel == 4 ? 2 : 0);
@@ -1650,16 +1650,16 @@ public class GameCanvas extends Canvas implements Runnable {
 		case 13:
 			if ((GameInput.pressedKeys & 0x1010) != 0)
 			{
-				fallSpeed = fallSpeed <= 0 ? 0 : fallSpeed - 1;
+				achievementPage = achievementPage <= 0 ? 0 : achievementPage - 1;
 				break;
 			}
 			if ((GameInput.pressedKeys & 0x2040) != 0)
 			{
-				fallSpeed = fallSpeed >= 7 ? 7 : fallSpeed + 1;
+				achievementPage = achievementPage >= 7 ? 7 : achievementPage + 1;
 				break;
 			}
-			// fallSpeed stays within 0..7. Only 0x10000 with no up or down bit leaves, and it
-			// resets fallSpeed to 0.
+			// achievementPage stays within 0..7. Only 0x10000 with no up or down bit leaves, and it
+			// resets achievementPage to 0.
 			if ((GameInput.pressedKeys & 0x404) != 0 || (GameInput.pressedKeys & 0x900) != 0 || (GameInput.pressedKeys & 0x10000) == 0)
 			{
 				break;
@@ -1667,7 +1667,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			releaseEffortImages();
 			//加载读条画面
 			loadLoadingImages();
-			fallSpeed = 0;
+			achievementPage = 0;
 			previousState = state;
 			nextState = 1;
 			state = 2;
@@ -1675,19 +1675,19 @@ public class GameCanvas extends Canvas implements Runnable {
 		case 14:
 			if ((GameInput.pressedKeys & 0x1010) != 0)
 			{
-				// `flagLeft` means a tab's detail is open. Left and right then move `colCount`
-				// (0..2) on tab 2 or `highlightX` (0..4) on tab 0. Up and down switch tabs 0..3
+				// `helpDetailOpen` means a tab's detail is open. Left and right then move `forbiddenPage`
+				// (0..2) on tab 2 or `rulesPage` (0..4) on tab 0. Up and down switch tabs 0..3
 				// only while it is closed.
-				if (flagLeft)
+				if (helpDetailOpen)
 				{
 					if (tabIndex == 2)
 					{
-						colCount = colCount <= 0 ? 0 : colCount - 1;
+						forbiddenPage = forbiddenPage <= 0 ? 0 : forbiddenPage - 1;
 						break;
 					}
 					if (tabIndex == 0)
 					{
-						highlightX = highlightX <= 0 ? 0 : highlightX - 1;
+						rulesPage = rulesPage <= 0 ? 0 : rulesPage - 1;
 					}
 					break;
 				}
@@ -1695,16 +1695,16 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 			if ((GameInput.pressedKeys & 0x2040) != 0)
 			{
-				if (flagLeft)
+				if (helpDetailOpen)
 				{
 					if (tabIndex == 2)
 					{
-						colCount = colCount >= 2 ? 2 : colCount + 1;
+						forbiddenPage = forbiddenPage >= 2 ? 2 : forbiddenPage + 1;
 						break;
 					}
 					if (tabIndex == 0)
 					{
-						highlightX = highlightX >= 4 ? 4 : highlightX + 1;
+						rulesPage = rulesPage >= 4 ? 4 : rulesPage + 1;
 					}
 					break;
 				}
@@ -1712,14 +1712,14 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 			if ((GameInput.pressedKeys & 0x404) != 0)
 			{
-				if (flagLeft)
+				if (helpDetailOpen)
 					return;
 				tabIndex = tabIndex <= 0 ? 0 : tabIndex - 1;
 				break;
 			}
 			if ((GameInput.pressedKeys & 0x900) != 0)
 			{
-				if (flagLeft)
+				if (helpDetailOpen)
 					return;
 				tabIndex = tabIndex >= 3 ? 3 : tabIndex + 1;
 				break;
@@ -1727,26 +1727,26 @@ public class GameCanvas extends Canvas implements Runnable {
 			if ((GameInput.pressedKeys & 0x10000) != 0)
 			{
 				// Back closes the detail first, and only a second press leaves the screen.
-				if (!flagLeft)
+				if (!helpDetailOpen)
 				{
 					releaseHandBanImages();
 					//加载读条画面
 					loadLoadingImages();
-					colCount = 0;
-					highlightX = 0;
+					forbiddenPage = 0;
+					rulesPage = 0;
 					previousState = state;
 					nextState = 1;
 					state = 2;
 					break;
 				}
-				colCount = 0;
-				highlightX = 0;
-				flagLeft = false;
+				forbiddenPage = 0;
+				rulesPage = 0;
+				helpDetailOpen = false;
 				break;
 			}
 			if ((GameInput.pressedKeys & 0xc020) != 0)
 			{
-				flagLeft = true;
+				helpDetailOpen = true;
 			}
 			break;
 			//音量设置
@@ -1938,8 +1938,8 @@ public class GameCanvas extends Canvas implements Runnable {
 			if ((GameInput.pressedKeys & 0x8000) != 0)
 			{
 				// Submits a result, then waits in state 20 for the reply.
-				menu.submitScore(enemyIndex, 0, "0", 0);
-				pendingCount = 0;
+				menu.submitScore(masterScore, 0, "0", 0);
+				uploadWaitTicks = 0;
 				previousState = state;
 				state = 20;
 				nextState = 20;
@@ -1947,12 +1947,12 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 			if ((GameInput.pressedKeys & 0x10000) != 0)
 			{
-				pendingCount = 0;
+				uploadWaitTicks = 0;
 				releaseResultImages();
 				releaseTimerImages();
 				releaseStageImages();
 				loadMasterImages();
-				playerScore = 0;
+				moveNumber = 0;
 				exchangeStep = 0;
 				cursorRow = 7;
 				cursorCol = 7;
@@ -1967,24 +1967,24 @@ public class GameCanvas extends Canvas implements Runnable {
 		case 20:
 			// The reply is checked only after 100 calls. -1 goes to state 21, while -2 goes to
 			// state 22, and so does -4 once no longer connecting. Any other code keeps waiting.
-			pendingCount++;
-			if (pendingCount >= 100)
+			uploadWaitTicks++;
+			if (uploadWaitTicks >= 100)
 			{
 				if (menu.getResponseCode() == -1)
 				{
-					pendingCount = 0;
+					uploadWaitTicks = 0;
 					state = 21;
 					break;
 				}
 				if (menu.getResponseCode() == -2)
 				{
-					pendingCount = 0;
+					uploadWaitTicks = 0;
 					state = 22;
 					break;
 				}
 				if (menu.getResponseCode() == -4 && !menu.isConnecting())
 				{
-					pendingCount = 0;
+					uploadWaitTicks = 0;
 					state = 22;
 				}
 			}
@@ -2001,7 +2001,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				releaseTimerImages();
 				releaseStageImages();
 				loadMasterImages();
-				playerScore = 0;
+				moveNumber = 0;
 				exchangeStep = 0;
 				cursorRow = 7;
 				cursorCol = 7;
@@ -2026,7 +2026,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				releaseTimerImages();
 				releaseStageImages();
 				loadMasterImages();
-				playerScore = 0;
+				moveNumber = 0;
 				exchangeStep = 0;
 				cursorRow = 7;
 				cursorCol = 7;
@@ -2279,9 +2279,9 @@ public class GameCanvas extends Canvas implements Runnable {
 							firstTime = false;
 							return;
 						}
-						if (isBusy)
+						if (hintShown)
 						{
-							isBusy = false;
+							hintShown = false;
 						}
 						else
 						{
@@ -2409,19 +2409,19 @@ public class GameCanvas extends Canvas implements Runnable {
                 paintMenu(g);
                 infoPanel.paint(g);
                 overlayActor.paint(g);
-                paintWheel(g, showHint, currentPlayer);
-                paintPieces(g, currentPlayer,
-                        opponentPlayer);
+                paintWheel(g, wheelVisible, menuSelection);
+                paintPieces(g, menuSelection,
+                        lastMenuSelection);
                 break;
             case 2:
                 drawLoading(g);
                 break;
 
             case 3:
-                paintBoard(g, (byte) gameMode, isBusy);
+                paintBoard(g, (byte) gameMode, hintShown);
 
                 // No cursor is drawn in mode 2.
-                if (isBusy && gameMode != 2) {
+                if (hintShown && gameMode != 2) {
                     paintCursor(g, hintX, hintY, board.isPlayerTurn(), board.cursor);
                 }
                 paintFooter(g, gameMode);
@@ -2432,26 +2432,26 @@ public class GameCanvas extends Canvas implements Runnable {
                 paintHighlight(g, boardOffsetX, boardOffsetY, board.isGameOver());
 
                 // Drawn after the board and highlight so that it sits on top of them.
-                drawSplitBanner(g, playerScore, countdownSeconds, gameMode, enemyPlayer.moving);
+                drawSplitBanner(g, moveNumber, countdownSeconds, gameMode, enemyPlayer.moving);
 
                 paintPauseBadge(g, firstTime);
                 break;
             case 4:
-                paintBoard(g, (byte) gameMode, isBusy);
+                paintBoard(g, (byte) gameMode, hintShown);
                 aiPanel.paint(g);
                 paintSelector(g);
                 paintFooter(g, gameMode);
                 paintButtons(g, (byte) 2, gameMode);
-                drawSplitBanner(g, playerScore, countdownSeconds, gameMode, enemyPlayer.moving);
+                drawSplitBanner(g, moveNumber, countdownSeconds, gameMode, enemyPlayer.moving);
                 break;
 
             case 5:
-                paintBoard(g, (byte) gameMode, isBusy);
+                paintBoard(g, (byte) gameMode, hintShown);
                 paintFooter(g, gameMode);
                 paintButtons(g, (byte) 2, gameMode);
-                paintPanel(g, enemyPlayer.moving, gameMode, enemyIndex, scoreDelta,
-                        getTier(enemyIndex));
-                drawSplitBanner(g, playerScore, countdownSeconds, gameMode, enemyPlayer.moving);
+                paintPanel(g, enemyPlayer.moving, gameMode, masterScore, scoreDelta,
+                        getTier(masterScore));
+                drawSplitBanner(g, moveNumber, countdownSeconds, gameMode, enemyPlayer.moving);
                 break;
 
             case 7:
@@ -2460,9 +2460,9 @@ public class GameCanvas extends Canvas implements Runnable {
                 textRenderer.drawText("返回", ImageLoader.screenWidth - 24, ImageLoader.screenHeight - 17, 0xffffff, g);
                 break;
             case 8:
-                paintBoard(g, (byte) gameMode, isBusy);
+                paintBoard(g, (byte) gameMode, hintShown);
                 drawStage(g, exchangeStep);
-                drawSplitBanner(g, playerScore, countdownSeconds, gameMode, enemyPlayer.moving);
+                drawSplitBanner(g, moveNumber, countdownSeconds, gameMode, enemyPlayer.moving);
                 paintFooter(g, gameMode);
                 paintButtons(g, (byte) 2, gameMode);
                 break;
@@ -2478,10 +2478,10 @@ public class GameCanvas extends Canvas implements Runnable {
                 break;
             case 11:
                 drawScene(g, masterLevel, 16, -20, 34, 165, 92, 27, 147, 189,
-                        170, 129, 100, 63, fadeLevel, 8,
+                        170, 129, 100, 63, mapTicks, 8,
                         3, 172, 3, 8, 270, 108, 27, 78, 188,
-                        115, 15, 281, 167, 276, getTier(enemyIndex),
-                        masterLevel, enemyIndex, setThreshold(getTier(enemyIndex)));
+                        115, 15, 281, 167, 276, getTier(masterScore),
+                        masterLevel, masterScore, setThreshold(getTier(masterScore)));
                 drawSummary(g, bgX,
                         cloudY, cloudOffsetY, cloudOffsetX);
                 break;
@@ -2494,8 +2494,8 @@ public class GameCanvas extends Canvas implements Runnable {
                 drawAchievements(g, achievements);
                 break;
             case 14:
-                drawOptionsPanel(g, tabIndex, flagLeft,
-                        highlightX, colCount);
+                drawOptionsPanel(g, tabIndex, helpDetailOpen,
+                        rulesPage, forbiddenPage);
                 break;
             case 15:
                 drawTopBar(g, musicOn);
@@ -2789,8 +2789,8 @@ public class GameCanvas extends Canvas implements Runnable {
                 // computer timeout and 2 for a player timeout.
                 enemyPlayer.setState((byte) 1, (byte) 0,
                         (byte) -1);
-                adjustScore(getTier(enemyIndex), computeScoreDelta(getTier(enemyIndex), board.getStepCount(),
-                        currentPlayer), board.getStepCount(), gameMode);
+                adjustScore(getTier(masterScore), computeScoreDelta(getTier(masterScore), board.getStepCount(),
+                        menuSelection), board.getStepCount(), gameMode);
                 waitTicks = 0;
                 loadStageImages(gameMode);
                 state = 5;
@@ -2800,23 +2800,23 @@ public class GameCanvas extends Canvas implements Runnable {
                         (byte) -1);
                 waitTicks = 0;
                 loadStageImages(gameMode);
-                adjustScore(getTier(enemyIndex), computeScoreDelta(getTier(enemyIndex), board.getStepCount(),
-                        currentPlayer), board.getStepCount(), gameMode);
+                adjustScore(getTier(masterScore), computeScoreDelta(getTier(masterScore), board.getStepCount(),
+                        menuSelection), board.getStepCount(), gameMode);
                 state = 5;
             } else if (board.isComputerTimedOut()) {
                 enemyPlayer.setState((byte) 3, (byte) 0, (byte) -1);
                 waitTicks = 0;
                 loadStageImages(gameMode);
-                adjustScore(getTier(enemyIndex), computeScoreDelta(getTier(enemyIndex), board.getStepCount(),
-                        currentPlayer), board.getStepCount(), gameMode);
+                adjustScore(getTier(masterScore), computeScoreDelta(getTier(masterScore), board.getStepCount(),
+                        menuSelection), board.getStepCount(), gameMode);
                 state = 5;
             } else if (board.isPlayerTimedOut()) {
                 enemyPlayer.setState((byte) 2, (byte) 0,
                         (byte) -1);
                 waitTicks = 0;
                 loadStageImages(gameMode);
-                adjustScore(getTier(enemyIndex), computeScoreDelta(getTier(enemyIndex), board.getStepCount(),
-                        currentPlayer), board.getStepCount(), gameMode);
+                adjustScore(getTier(masterScore), computeScoreDelta(getTier(masterScore), board.getStepCount(),
+                        menuSelection), board.getStepCount(), gameMode);
                 state = 5;
             }
             // The finished game is stored as soon as the result screen comes.
@@ -2824,7 +2824,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 saveProgress();
             // Reset on every tick of a finished game, even on ticks before any branch moves to
             // state 5.
-            isBusy = false;
+            hintShown = false;
             exchangeStep = 0;
         }
     }
@@ -2926,7 +2926,7 @@ public class GameCanvas extends Canvas implements Runnable {
             case 150:
                 setMusic(musicOn, (byte) 1);
                 state = 3;
-                animOffset = 0;
+                loadStep = 0;
                 break;
 
             default:
@@ -2934,7 +2934,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
         // Runs after every stage, including unknown stage numbers and stage 150. Stage 150 first
         // resets loadIndex to 0, so it ends at 10.
-        animOffset += 10;
+        loadStep += 10;
     }
 
 /**
@@ -2952,9 +2952,9 @@ public class GameCanvas extends Canvas implements Runnable {
                 System.out.println("没有东西加载---0");
                 break;
             case 10:
-                // Step 10 also sets opponentPlayer to -1, the same value resetLayout uses, before
+                // Step 10 also sets lastMenuSelection to -1, the same value resetLayout uses, before
                 // the first actor is built.
-                opponentPlayer = -1;
+                lastMenuSelection = -1;
                 // Each of steps 10 to 100 builds one actor, with the fourth constructor argument
                 // running from 0 to 9 in step order. Each call replaces any earlier instance in
                 // that field.
@@ -3013,13 +3013,13 @@ public class GameCanvas extends Canvas implements Runnable {
                 // This is the only step that changes state. Steps 0 through 140 leave it as it
                 // was.
                 GameCanvas.state = 1;
-                animOffset = 0;
+                loadStep = 0;
 
         }
         // This runs after every case, including unlisted steps and step 150. Step 150 first resets
-        // animOffset to 0, so it leaves the counter at 10, not 160. A step value the switch does
+        // loadStep to 0, so it leaves the counter at 10, not 160. A step value the switch does
         // not list loads nothing but still advances the counter.
-        animOffset += 10;
+        loadStep += 10;
     }
 
     public void loadStageImages(int mode) {
@@ -3403,12 +3403,12 @@ public class GameCanvas extends Canvas implements Runnable {
      * at the middle cell of the board.
      */
     public void resetLayout() {
-        // Every reset restarts countdownSeconds at 30 and currentPlayer at 1. The board offsets
+        // Every reset restarts countdownSeconds at 30 and menuSelection at 1. The board offsets
         // are set to -1.
         countdownSeconds = 30;
 
-        currentPlayer = 1;
-        opponentPlayer = -1;
+        menuSelection = 1;
+        lastMenuSelection = -1;
         boardOffsetX = -1;
         boardOffsetY = -1;
 
@@ -4387,10 +4387,10 @@ public class GameCanvas extends Canvas implements Runnable {
         graphics.drawImage( background2, 0, 0, 0 );
         graphics.drawImage( effortFontImage, 10, 5, 0 );
         graphics.drawImage( effortTableImage, 6 + tableOffsetX, 84 + tableOffsetY, 0 );
-        // The page number is shown 1-based: page 0 uses cell fallSpeed + 1 = 1 of the 11-cell
+        // The page number is shown 1-based: page 0 uses cell achievementPage + 1 = 1 of the 11-cell
         // strip. Cell 10 follows, then the fixed cell 8, one per page of the eight that 24 entries
         // fill.
-        DrawUtils.drawRegion( graphics, digitSheet, ( fallSpeed + 1 ) * ( digitSheet.getWidth() / 11 ), 0, digitSheet.getWidth() / 11, digitSheet.getHeight(), 0, 91 + pageOffsetX + pageNumberOffsetX, 270 + pageOffsetY, 0 );
+        DrawUtils.drawRegion( graphics, digitSheet, ( achievementPage + 1 ) * ( digitSheet.getWidth() / 11 ), 0, digitSheet.getWidth() / 11, digitSheet.getHeight(), 0, 91 + pageOffsetX + pageNumberOffsetX, 270 + pageOffsetY, 0 );
         DrawUtils.drawRegion( graphics, digitSheet, 10 * ( digitSheet.getWidth() / 11 ), 0, digitSheet.getWidth() / 11, digitSheet.getHeight(), 0, 91 + digitSheet.getWidth() / 11 + pageOffsetX + pageNumberOffsetX, 270 + pageOffsetY, 0 );
         DrawUtils.drawRegion( graphics, digitSheet, 8 * ( digitSheet.getWidth() / 11 ), 0, digitSheet.getWidth() / 11, digitSheet.getHeight(), 0, 91 + 2 * ( digitSheet.getWidth() / 11 ) + pageOffsetX + pageNumberOffsetX, 270 + pageOffsetY, 0 );
         // Draws row 3 of the five-row bottom bar in the bottom-right corner, with a 4-pixel
@@ -4398,11 +4398,11 @@ public class GameCanvas extends Canvas implements Runnable {
         DrawUtils.drawRegion( graphics, bottomBar, 0, 3 * ( bottomBar.getHeight() / 5 ), bottomBar.getWidth(), bottomBar.getHeight() / 5, 0, ( DrawUtils.screenWidth - bottomBar.getWidth() ) - 4 + buttonOffsetX, ( DrawUtils.screenHeight - bottomBar.getHeight() / 5 ) - 4 + buttonOffsetY, 0 );
         // The arrow at x 140 is drawn with transform 2 and the one at x 80 untransformed. Page 0
         // shows only the first, page 7 only the second, and every page in between shows both.
-        if( fallSpeed == 0 )
+        if( achievementPage == 0 )
         {
             DrawUtils.drawRegion( graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 2, 140 + pageOffsetX, 274 + pageOffsetY, 0 );
         } else
-        if( fallSpeed == 7 )
+        if( achievementPage == 7 )
         {
             DrawUtils.drawRegion( graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 0, 80 + pageOffsetX, 274 + pageOffsetY, 0 );
         } else
@@ -4410,13 +4410,13 @@ public class GameCanvas extends Canvas implements Runnable {
             DrawUtils.drawRegion( graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 2, 140 + pageOffsetX, 274 + pageOffsetY, 0 );
             DrawUtils.drawRegion( graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 0, 80 + pageOffsetX, 274 + pageOffsetY, 0 );
         }
-        // Each page lists three achievements, index fallSpeed * 3 to fallSpeed * 3 + 2. fallSpeed
+        // Each page lists three achievements, index achievementPage * 3 to achievementPage * 3 + 2. achievementPage
         // must stay between 0 and 7, or the name and description arrays are read past index 23.
-        for( int index = fallSpeed * 3; index < fallSpeed * 3 + 3; index++ )
+        for( int index = achievementPage * 3; index < achievementPage * 3 + 3; index++ )
         {
 
-            textRenderer.drawText( GameText.achievementNames[index], 31 + titleOffsetX, 99 + titleSpacing * ( index - fallSpeed * 3 ) + titleOffsetY, 0xff0000, graphics );
-            textRenderer.drawText( GameText.achievementDescriptions[index], 48 + descriptionOffsetX, 128 + descriptionSpacing * ( index - fallSpeed * 3 ) + descriptionOffsetY, 0, graphics );
+            textRenderer.drawText( GameText.achievementNames[index], 31 + titleOffsetX, 99 + titleSpacing * ( index - achievementPage * 3 ) + titleOffsetY, 0xff0000, graphics );
+            textRenderer.drawText( GameText.achievementDescriptions[index], 48 + descriptionOffsetX, 128 + descriptionSpacing * ( index - achievementPage * 3 ) + descriptionOffsetY, 0, graphics );
         }
 
         // The two-digit values drawn here must match the score table below for the three flags on
@@ -4425,12 +4425,12 @@ public class GameCanvas extends Canvas implements Runnable {
         // the other too.
         for( int row = 0; row < 3; row++ )
         {
-            if( fallSpeed == 0 )
+            if( achievementPage == 0 )
             {
                 DrawUtils.drawRegion( graphics, effortNumImage, 5 * ( effortNumImage.getWidth() / 10 ), 0, effortNumImage.getWidth() / 10, effortNumImage.getHeight(), 0, 195 + pointsOffsetX, 100 + row * pointsSpacing + pointsOffsetY, 0 );
                 DrawUtils.drawRegion( graphics, effortNumImage, 0 * ( effortNumImage.getWidth() / 10 ), 0, effortNumImage.getWidth() / 10, effortNumImage.getHeight(), 0, 195 + effortNumImage.getWidth() / 10 + pointsOffsetX, 100 + row * pointsSpacing + pointsOffsetY, 0 );
             } else
-            if( fallSpeed == 1 )
+            if( achievementPage == 1 )
             {
                 if( row < 2 )
                 {
@@ -4442,7 +4442,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     DrawUtils.drawRegion( graphics, effortNumImage, 0 * ( effortNumImage.getWidth() / 10 ), 0, effortNumImage.getWidth() / 10, effortNumImage.getHeight(), 0, 195 + effortNumImage.getWidth() / 10 + pointsOffsetX, 100 + row * pointsSpacing + pointsOffsetY, 0 );
                 }
             } else
-            if( fallSpeed >= 2 && fallSpeed <= 5 )
+            if( achievementPage >= 2 && achievementPage <= 5 )
             {
                 if( row == 0 )
                 {
@@ -4459,7 +4459,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     DrawUtils.drawRegion( graphics, effortNumImage, 0 * ( effortNumImage.getWidth() / 10 ), 0, effortNumImage.getWidth() / 10, effortNumImage.getHeight(), 0, 195 + effortNumImage.getWidth() / 10 + pointsOffsetX, 100 + row * pointsSpacing + pointsOffsetY, 0 );
                 }
             } else
-            if( fallSpeed == 6 )
+            if( achievementPage == 6 )
             {
                 if( row == 0 )
                 {
@@ -4502,10 +4502,10 @@ public class GameCanvas extends Canvas implements Runnable {
                     // A flag belongs to page flag / 3 and row flag % 3. For example, flag 7 is
                     // drawn on page 2, row 1. A check goes 58 pixels further down per row and a
                     // lock 59, matching their spacing values.
-                    if( fallSpeed == flag / 3 )
+                    if( achievementPage == flag / 3 )
                         graphics.drawImage( hitImage, 127 + checkOffsetX, 95 + flag % 3 * checkSpacing + checkOffsetY, 0 );
                 } else
-                if( fallSpeed == flag / 3 )
+                if( achievementPage == flag / 3 )
                 {
                     graphics.drawImage( effortLockImage, 127 + lockOffsetX, 92 + flag % 3 * lockSpacing + lockOffsetY, 0 );
                 }
@@ -4744,7 +4744,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		(ImageLoader.screenHeight - loading1Image.getHeight()) >> 1, 0);
 		// The progress strip is clipped to loadingWidth pixels and placed at 13, 118 inside the
 		// centered frame.
-		ImageLoader.drawRegion(graphics, loading2Image, 0, 0, animOffset, loading2Image.getHeight(), 0, ((ImageLoader.screenWidth - loading1Image.getWidth())
+		ImageLoader.drawRegion(graphics, loading2Image, 0, 0, loadStep, loading2Image.getHeight(), 0, ((ImageLoader.screenWidth - loading1Image.getWidth())
 		>> 1) + 13, ((ImageLoader.screenHeight - loading1Image.getHeight()) >> 1) + 118, 0);
 	}
 
@@ -4986,14 +4986,14 @@ public class GameCanvas extends Canvas implements Runnable {
 	public int adjustScore(int value, int magnitude, boolean positive, int halve) {
 		if (halve == 1) {
 			if (board.isBonus()) {
-				return enemyIndex;
+				return masterScore;
 			}
 			if (positive)
-				enemyIndex = enemyIndex >= 9999 ? 9999 : enemyIndex + magnitude;
+				masterScore = masterScore >= 9999 ? 9999 : masterScore + magnitude;
 			else
-				enemyIndex = enemyIndex <= 0 ? 0 : enemyIndex + magnitude;
+				masterScore = masterScore <= 0 ? 0 : masterScore + magnitude;
 		}
-		return enemyIndex;
+		return masterScore;
 	}
 
 	/**
@@ -5143,16 +5143,16 @@ public class GameCanvas extends Canvas implements Runnable {
 			if (moveRight >= 30) {
 				achievements[19] = true;
 			}
-			if (getTier(enemyIndex) >= 1) {
+			if (getTier(masterScore) >= 1) {
 				achievements[20] = true;
 			}
-			if (getTier(enemyIndex) >= 2) {
+			if (getTier(masterScore) >= 2) {
 				achievements[21] = true;
 			}
-			if (getTier(enemyIndex) >= 3) {
+			if (getTier(masterScore) >= 3) {
 				achievements[22] = true;
 			}
-			if (getTier(enemyIndex) >= 4) {
+			if (getTier(masterScore) >= 4) {
 				achievements[23] = true;
 			}
 			saveProgress();
@@ -5172,8 +5172,8 @@ public class GameCanvas extends Canvas implements Runnable {
 			DataOutputStream os = new DataOutputStream(bos);
 			os.writeInt(playTicks);
 			os.writeInt(coinCount);
-			os.writeInt(savedX);
-			os.writeInt(savedCount);
+			os.writeInt(winCount);
+			os.writeInt(lossCount);
 			os.writeInt(collectedCount);
 			for (int i = 0; i < achievements.length; i++) {
 				os.writeBoolean(achievements[i]);
@@ -5208,7 +5208,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			rs = RecordStore.openRecordStore("score", true);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			DataOutputStream os = new DataOutputStream(bos);
-			os.writeInt(enemyIndex);
+			os.writeInt(masterScore);
 			if (rs.getNumRecords() > 0) {
 				rs.setRecord(1, bos.toByteArray(), 0, bos.toByteArray().length);
 			} else {
@@ -5249,8 +5249,8 @@ public class GameCanvas extends Canvas implements Runnable {
 					DataInputStream in = new DataInputStream(bis);
 					playTicks = in.readInt();
 					coinCount = in.readInt();
-					savedX = in.readInt();
-					savedCount = in.readInt();
+					winCount = in.readInt();
+					lossCount = in.readInt();
 					collectedCount = in.readInt();
 					for (int i = 0; i < achievements.length; i++) {
 						achievements[i] = in.readBoolean();
@@ -5285,7 +5285,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				} else {
 					ByteArrayInputStream bis = new ByteArrayInputStream(gg);
 					DataInputStream in = new DataInputStream(bis);
-					enemyIndex = in.readInt();
+					masterScore = in.readInt();
 					//数据输入流的最后处理
 					in.close();
 					gg = null;

@@ -53,7 +53,7 @@ class FreeGameTest extends OnMenu {
 		assertTrue(canvas.board.hasPlayerWon());
 		waitResult();
 		assertEquals(1, GameCanvas.coinCount);
-		assertEquals(1, GameCanvas.savedX);
+		assertEquals(1, GameCanvas.winCount);
 		Phone.press(Phone.LEFT_SOFT);
 		assertEquals(3, GameCanvas.state);
 		assertEquals(0, canvas.board.getPieces()[5][9], "a new game starts empty");
@@ -68,7 +68,7 @@ class FreeGameTest extends OnMenu {
 		assertTrue(canvas.board.hasComputerWon());
 		waitResult();
 		assertEquals(2, GameCanvas.coinCount);
-		assertEquals(1, GameCanvas.savedCount);
+		assertEquals(1, GameCanvas.lossCount);
 		Phone.press(Phone.RIGHT_SOFT);
 		assertEquals(10, GameCanvas.state);
 	}
@@ -86,13 +86,13 @@ class FreeGameTest extends OnMenu {
 			Phone.play(c[0], c[1]);
 		}
 		assertEquals(4, canvas.exchangeStep);
-		int score = GameCanvas.playerScore;
+		int score = GameCanvas.moveNumber;
 		Phone.press(Phone.RIGHT_SOFT);
 		assertEquals(2, canvas.exchangeStep, "back takes the two stones away");
 		for (int[] c : cells) {
 			Phone.play(c[0], c[1]);
 		}
-		assertEquals(score, GameCanvas.playerScore, "placing the two stones again counts once");
+		assertEquals(score, GameCanvas.moveNumber, "placing the two stones again counts once");
 		Phone.press(Phone.FIRE);
 		assertEquals(3, GameCanvas.state);
 		assertEquals(0, canvas.board.getPieces()[0][14], "the first exchange stone goes");
@@ -123,7 +123,7 @@ class FreeGameTest extends OnMenu {
 		Phone.settle();
 		assertEquals(2, Phone.stones());
 		Phone.pause(2);
-		assertTrue(canvas.isBusy);
+		assertTrue(canvas.hintShown);
 		assertEquals(0, canvas.board.getPieces()[canvas.hintX][canvas.hintY], "the hint is an empty cell");
 		Phone.press(Phone.RIGHT_SOFT);
 		assertEquals(2, Phone.stones(), "the first right soft key only hides the hint");

@@ -32,7 +32,7 @@ class MasterTest extends OnMenu {
 			canvas.board.getPieces()[2][y] = 1;
 		Phone.play(2, 7);
 		Phone.until(5);
-		assertEquals(10, canvas.enemyIndex, "a win at tier 0 is worth +10");
+		assertEquals(10, canvas.masterScore, "a win at tier 0 is worth +10");
 		Phone.whileTrue(() -> canvas.enemyPlayer.moving);
 		Phone.press(Phone.RIGHT_SOFT);
 		assertEquals(19, GameCanvas.state);
@@ -59,7 +59,7 @@ class MasterTest extends OnMenu {
 		Phone.frame();
 		assertTrue(canvas.board.isPlayerTimedOut());
 		Phone.until(5);
-		assertEquals(5, canvas.enemyIndex, "a loss at tier 0 costs 5");
+		assertEquals(5, canvas.masterScore, "a loss at tier 0 costs 5");
 		Phone.whileTrue(() -> canvas.enemyPlayer.moving);
 		Phone.press(Phone.LEFT_SOFT);
 		assertEquals(3, GameCanvas.state, "play again");

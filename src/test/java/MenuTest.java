@@ -12,10 +12,10 @@ class MenuTest extends OnMenu {
 	@Order(1)
 	void wheelWrapsAndTrialGateGuardsTheFirstFourEntries() throws Exception {
 		Phone.press(Phone.UP, 2);
-		assertEquals(11, GameCanvas.currentPlayer, "up from the first entry wraps to the last");
+		assertEquals(11, GameCanvas.menuSelection, "up from the first entry wraps to the last");
 		Phone.press(Phone.DOWN);
-		assertEquals(0, GameCanvas.currentPlayer);
-		assertEquals(11, GameCanvas.opponentPlayer);
+		assertEquals(0, GameCanvas.menuSelection);
+		assertEquals(11, GameCanvas.lastMenuSelection);
 		GameCanvas.coinCount = 5;
 		for (int entry = 0; entry < 4; entry++) {
 			Phone.press(Phone.FIRE);

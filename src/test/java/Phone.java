@@ -127,8 +127,8 @@ class Phone {
 	/** Turns the menu wheel to entry i (0..11) and opens it. */
 	static void openEntry(int i) throws Exception {
 		assertTrue(GameCanvas.state == 1, "not on the menu");
-		while (GameCanvas.currentPlayer != i)
-			press(GameCanvas.currentPlayer < i ? DOWN : UP);
+		while (GameCanvas.menuSelection != i)
+			press(GameCanvas.menuSelection < i ? DOWN : UP);
 		frames(20);
 		press(FIRE);
 	}

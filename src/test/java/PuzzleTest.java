@@ -18,7 +18,7 @@ class PuzzleTest extends OnMenu {
 		Phone.press(Phone.FIRE);
 		assertFalse(canvas.firstTime, "the first confirm hides the tip");
 		Phone.press(Phone.RIGHT_SOFT);
-		assertTrue(canvas.isBusy, "the answer key shows");
+		assertTrue(canvas.hintShown, "the answer key shows");
 		short[][] marks = canvas.board.getAnswer();
 		// Solved twice: play again (left soft key), then back to the grid (right soft key). Each
 		// key stores the mark and achievement 17 at once.

@@ -58,11 +58,11 @@ class RulesTest extends OnPhone {
 		assertTrue(b.isPlayerTurn());
 		b.tryMove(7, 7, false);
 		b.placeCursor(8, 8, false);
-		int score = GameCanvas.playerScore;
+		int score = GameCanvas.moveNumber;
 		b.undo(b.getPieces());
 		assertEquals(0, b.getPieces()[7][7] + b.getPieces()[8][8]);
 		assertEquals(0, b.moveCount);
-		assertEquals(score - 2, GameCanvas.playerScore);
+		assertEquals(score - 2, GameCanvas.moveNumber);
 		assertTrue(b.isPlayerTurn());
 		assertTrue(GameCanvas.achievements[4]);
 	}

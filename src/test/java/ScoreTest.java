@@ -18,17 +18,17 @@ class ScoreTest extends OnPhone {
 		assertEquals(30, canvas.computeScoreDelta(2, true, 0));
 		assertEquals(-15, canvas.computeScoreDelta(2, false, 0));
 		assertEquals(0, canvas.computeScoreDelta(2, true, 3), "a loaded game does not count");
-		canvas.enemyIndex = 9999;
+		canvas.masterScore = 9999;
 		canvas.adjustScore(4, 50, true, 1);
-		assertEquals(9999, canvas.enemyIndex, "the score stops at 9999");
-		canvas.enemyIndex = 0;
+		assertEquals(9999, canvas.masterScore, "the score stops at 9999");
+		canvas.masterScore = 0;
 		canvas.adjustScore(0, -5, false, 1);
-		assertEquals(0, canvas.enemyIndex, "a loss at 0 keeps 0");
+		assertEquals(0, canvas.masterScore, "a loss at 0 keeps 0");
 		canvas.adjustScore(0, 10, true, 0);
-		assertEquals(0, canvas.enemyIndex, "only the master mode scores");
+		assertEquals(0, canvas.masterScore, "only the master mode scores");
 		canvas.board.setRestarted(true);
 		canvas.adjustScore(0, 10, true, 1);
-		assertEquals(0, canvas.enemyIndex, "a restarted game does not score");
+		assertEquals(0, canvas.masterScore, "a restarted game does not score");
 	}
 
 	@Test
@@ -36,7 +36,7 @@ class ScoreTest extends OnPhone {
 		Method check = GameCanvas.class.getDeclaredMethod("checkAchievements", int.class, int.class, int.class, int.class,
 				int.class);
 		check.setAccessible(true);
-		canvas.enemyIndex = 400;
+		canvas.masterScore = 400;
 		check.invoke(canvas, 50, 1, 10, 30, 0);
 		boolean[] expected = new boolean[24];
 		for (int i : new int[] { 8, 9, 11, 14, 17, 18, 19, 20, 21 })

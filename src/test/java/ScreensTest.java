@@ -19,12 +19,12 @@ class ScreensTest extends OnMenu {
 		Phone.openEntry(4);
 		assertEquals(13, GameCanvas.state);
 		Phone.press(Phone.RIGHT, 9);
-		assertEquals(7, canvas.fallSpeed, "8 pages");
+		assertEquals(7, canvas.achievementPage, "8 pages");
 		Phone.press(Phone.LEFT);
-		assertEquals(6, canvas.fallSpeed);
+		assertEquals(6, canvas.achievementPage);
 		Phone.press(Phone.RIGHT_SOFT);
 		Phone.until(1);
-		assertEquals(0, canvas.fallSpeed);
+		assertEquals(0, canvas.achievementPage);
 	}
 
 	@Test
@@ -59,9 +59,9 @@ class ScreensTest extends OnMenu {
 		for (int tab = 0; tab < 4; tab++) {
 			assertEquals(tab, canvas.tabIndex);
 			Phone.press(Phone.FIRE);
-			assertTrue(canvas.flagLeft);
+			assertTrue(canvas.helpDetailOpen);
 			Phone.press(Phone.RIGHT, 6);
-			assertEquals(pages[tab] - 1, tab == 0 ? canvas.highlightX : tab == 2 ? canvas.colCount : 0);
+			assertEquals(pages[tab] - 1, tab == 0 ? canvas.rulesPage : tab == 2 ? canvas.forbiddenPage : 0);
 			Phone.press(Phone.RIGHT_SOFT);
 			assertEquals(14, GameCanvas.state, "back first closes the tab");
 			Phone.press(Phone.DOWN);

@@ -29,7 +29,7 @@ class StartTest extends OnPhone {
 		assertEquals(2, GameCanvas.state);
 		Phone.until(1);
 		Phone.frames(40);
-		assertTrue(canvas.showHint, "the wheel text shows once the menu actors rest");
+		assertTrue(canvas.wheelVisible, "the wheel text shows once the menu actors rest");
 	}
 
 	@Test
