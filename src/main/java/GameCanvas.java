@@ -167,9 +167,9 @@ public class GameCanvas extends Canvas implements Runnable {
    FiveLink midlet;
    Thread gameThread;
    Board board;
-   Actor boardTiles;
+   Actor coverTitle;
    Actor centerPiece;
-   Actor background3;
+   Actor boardActor;
    Actor infoPanel;
    Actor fadeActor;
    Actor bannerActor;
@@ -180,18 +180,18 @@ public class GameCanvas extends Canvas implements Runnable {
    Actor ringPiece8;
    Actor doorActor;
    Actor overlayActor;
-   Actor enemyPlayer;
-   Actor aiPanel;
-   Actor bonusActor;
+   Actor resultActor;
+   Actor pauseActor;
+   Actor setupActor;
    Image coverImage;
    Image bottomBar;
    Image buttonImage2;
    Image menuImage;
    Image blackMenuFontImage;
    Image whiteMenuFontImage;
-   Image backdropWon;
-   Image backdropStart;
-   Image backdropLose;
+   Image puzzleBoardImage;
+   Image freeBoardImage;
+   Image masterBoardImage;
    Image labelSmall;
    Image handImage;
    Image currentBox;
@@ -234,7 +234,7 @@ public class GameCanvas extends Canvas implements Runnable {
    Image titleImage;
    Image cloudImage;
    Image timeImage;
-   Image avatar;
+   Image scoreTableImage;
    Image header;
    Image effortLockImage;
    Image effortFontImage;
@@ -517,7 +517,7 @@ public class GameCanvas extends Canvas implements Runnable {
             // blinkTick cycles through 0 to 200.
             this.blinkTick = this.blinkTick >= 200 ? 0 : this.blinkTick + 1;
             this.centerPiece.update(dt);
-            this.boardTiles.update(dt);
+            this.coverTitle.update(dt);
          }
          break;
       case 1:
@@ -549,19 +549,19 @@ public class GameCanvas extends Canvas implements Runnable {
       case 3:
          // hoverRow counts up to 201, then wraps to 0.
          this.frameCount = this.frameCount > 200 ? 0 : this.frameCount + 1;
-         this.background3.update(dt);
+         this.boardActor.update(dt);
          this.handleClick(countdownSeconds, gameMode);
          this.updateTurn();
          break;
       case 4:
-         this.aiPanel.update(dt);
+         this.pauseActor.update(dt);
          break;
       case 5:
-         this.enemyPlayer.update(dt);
+         this.resultActor.update(dt);
          break;
       case 10:
          this.frameCounter = this.frameCounter > 200 ? 0 : this.frameCounter + 1;
-         this.bonusActor.update(dt);
+         this.setupActor.update(dt);
          break;
       case 11:
          this.mapTicks = this.mapTicks > 200 ? 0 : this.mapTicks + 1;
@@ -659,7 +659,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				if ((GameInput.pressedKeys & 0x4020) != 0)
 				{
 					// While `introDialog.carrierKind` is set, the confirm key is ignored.
-					if (boardTiles.moving)
+					if (coverTitle.moving)
 						return;
 					releaseIntroImages();
 					//加载读条画面
@@ -1100,7 +1100,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			// reset the pieces and check achievements before choosing a branch.
 			if ((GameInput.pressedKeys & 0x8000) != 0)
 			{
-				if (enemyPlayer.moving)
+				if (resultActor.moving)
 					return;
 				board.setRestarted(false);
 				board.resetPieces(board.getInitialPieces());
@@ -1122,7 +1122,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						boardOffsetY = -1;
 						// Sets the flag again so that the next result screen ignores these keys
 						// until it is cleared.
-						enemyPlayer.moving = true;
+						resultActor.moving = true;
 						previousState = state;
 						nextState = 3;
 						state = 3;
@@ -1138,7 +1138,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						cursorCol = 7;
 						boardOffsetX = -1;
 						boardOffsetY = -1;
-						enemyPlayer.moving = true;
+						resultActor.moving = true;
 						previousState = state;
 						nextState = 3;
 						state = 3;
@@ -1164,7 +1164,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							boardOffsetY = -1;
 							countdownSeconds = 0;
 							gameMode = 2;
-							enemyPlayer.moving = true;
+							resultActor.moving = true;
 							String fileName = "" + (puzzleRow * 6 + puzzleColumn + 1);
 							// ".tmd" files are loaded into the playing pieces, while ".nnd" files
 							// go into the answer.
@@ -1220,7 +1220,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 			if ((GameInput.pressedKeys & 0x10000) != 0)
 			{
-				if (enemyPlayer.moving)
+				if (resultActor.moving)
 					return;
 				board.setRestarted(false);
 				board.resetPieces(board.getInitialPieces());
@@ -2394,9 +2394,9 @@ public class GameCanvas extends Canvas implements Runnable {
                     case 3:
                         paintCover(g);
                         centerPiece.paint(g);
-                        boardTiles.paint(g);
+                        coverTitle.paint(g);
                         // 闪烁提示
-                        if (!boardTiles.moving && (blinkTick % 12) <= 5) {
+                        if (!coverTitle.moving && (blinkTick % 12) <= 5) {
                             // Shift binds more weakly than minus, so this is (screenWidth - width)
                             // >> 1, the same centering as the other images.
                             g.drawImage(pressKeyImage, ImageLoader.screenWidth - pressKeyImage.getWidth() >> 1,
@@ -2432,26 +2432,26 @@ public class GameCanvas extends Canvas implements Runnable {
                 paintHighlight(g, boardOffsetX, boardOffsetY, board.isGameOver());
 
                 // Drawn after the board and highlight so that it sits on top of them.
-                drawSplitBanner(g, moveNumber, countdownSeconds, gameMode, enemyPlayer.moving);
+                drawSplitBanner(g, moveNumber, countdownSeconds, gameMode, resultActor.moving);
 
                 paintPauseBadge(g, firstTime);
                 break;
             case 4:
                 paintBoard(g, (byte) gameMode, hintShown);
-                aiPanel.paint(g);
+                pauseActor.paint(g);
                 paintSelector(g);
                 paintFooter(g, gameMode);
                 paintButtons(g, (byte) 2, gameMode);
-                drawSplitBanner(g, moveNumber, countdownSeconds, gameMode, enemyPlayer.moving);
+                drawSplitBanner(g, moveNumber, countdownSeconds, gameMode, resultActor.moving);
                 break;
 
             case 5:
                 paintBoard(g, (byte) gameMode, hintShown);
                 paintFooter(g, gameMode);
                 paintButtons(g, (byte) 2, gameMode);
-                paintPanel(g, enemyPlayer.moving, gameMode, masterScore, scoreDelta,
+                paintPanel(g, resultActor.moving, gameMode, masterScore, scoreDelta,
                         getTier(masterScore));
-                drawSplitBanner(g, moveNumber, countdownSeconds, gameMode, enemyPlayer.moving);
+                drawSplitBanner(g, moveNumber, countdownSeconds, gameMode, resultActor.moving);
                 break;
 
             case 7:
@@ -2462,7 +2462,7 @@ public class GameCanvas extends Canvas implements Runnable {
             case 8:
                 paintBoard(g, (byte) gameMode, hintShown);
                 drawStage(g, exchangeStep);
-                drawSplitBanner(g, moveNumber, countdownSeconds, gameMode, enemyPlayer.moving);
+                drawSplitBanner(g, moveNumber, countdownSeconds, gameMode, resultActor.moving);
                 paintFooter(g, gameMode);
                 paintButtons(g, (byte) 2, gameMode);
                 break;
@@ -2787,7 +2787,7 @@ public class GameCanvas extends Canvas implements Runnable {
             if (board.hasPlayerWon() && !board.isPlayerTimedOut() && waitTicks >= 50) {
                 // Action 1 is used for a player win. Below, 0 is used for a computer win, 3 for a
                 // computer timeout and 2 for a player timeout.
-                enemyPlayer.setState((byte) 1, (byte) 0,
+                resultActor.setState((byte) 1, (byte) 0,
                         (byte) -1);
                 adjustScore(getTier(masterScore), computeScoreDelta(getTier(masterScore), board.getStepCount(),
                         menuSelection), board.getStepCount(), gameMode);
@@ -2796,7 +2796,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 state = 5;
             } else if (board.hasComputerWon() && !board.isPlayerTimedOut()
                     && waitTicks >= 50) {
-                enemyPlayer.setState((byte) 0, (byte) 0,
+                resultActor.setState((byte) 0, (byte) 0,
                         (byte) -1);
                 waitTicks = 0;
                 loadStageImages(gameMode);
@@ -2804,14 +2804,14 @@ public class GameCanvas extends Canvas implements Runnable {
                         menuSelection), board.getStepCount(), gameMode);
                 state = 5;
             } else if (board.isComputerTimedOut()) {
-                enemyPlayer.setState((byte) 3, (byte) 0, (byte) -1);
+                resultActor.setState((byte) 3, (byte) 0, (byte) -1);
                 waitTicks = 0;
                 loadStageImages(gameMode);
                 adjustScore(getTier(masterScore), computeScoreDelta(getTier(masterScore), board.getStepCount(),
                         menuSelection), board.getStepCount(), gameMode);
                 state = 5;
             } else if (board.isPlayerTimedOut()) {
-                enemyPlayer.setState((byte) 2, (byte) 0,
+                resultActor.setState((byte) 2, (byte) 0,
                         (byte) -1);
                 waitTicks = 0;
                 loadStageImages(gameMode);
@@ -2839,16 +2839,16 @@ public class GameCanvas extends Canvas implements Runnable {
                 System.out.println("没有东西加载-----------0");
                 break;
             case 10:
-                background3 = new Actor(this, assetSetId, subVariantId,
+                boardActor = new Actor(this, assetSetId, subVariantId,
                         (byte) 0, (byte) 0);
                 break;
             case 20:
-                enemyPlayer = new Actor(this, assetSetId,
+                resultActor = new Actor(this, assetSetId,
                         (byte) 0, (byte) 1, (byte) -1);
                 break;
             case 30:
 
-                aiPanel = new Actor(this, assetSetId,
+                pauseActor = new Actor(this, assetSetId,
                         (byte) 0, (byte) 2, (byte) -1);
 
                 break;
@@ -2856,16 +2856,16 @@ public class GameCanvas extends Canvas implements Runnable {
                 // Only subVariantId 0, 1 or 2 loads a board image and sets the matching
                 // achievement flag. Any other value loads nothing, but saveProgress still runs.
                 if (subVariantId == 2) {
-                    backdropWon = ImageLoader.load("/images/woodBoard.png");
+                    puzzleBoardImage = ImageLoader.load("/images/woodBoard.png");
                     achievements[2] = true;
                 } else if (subVariantId == 0) {
-                    backdropStart = ImageLoader.load("/images/lnkBoard.png");
+                    freeBoardImage = ImageLoader.load("/images/lnkBoard.png");
                     labelSmall = ImageLoader.load("/images/lotus.png");
                     handImage = ImageLoader.load("/images/hand.png");
                     achievements[0] = true;
                 } else if (subVariantId == 1) {
                     achievements[1] = true;
-                    backdropLose = ImageLoader.load("/images/plumBoard.png");
+                    masterBoardImage = ImageLoader.load("/images/plumBoard.png");
                 }
                 saveProgress();
                 break;
@@ -3026,8 +3026,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
         if (mode == 1) {
 
-            if (avatar == null)
-                avatar = ImageLoader.load("/images/scoreTable.png");
+            if (scoreTableImage == null)
+                scoreTableImage = ImageLoader.load("/images/scoreTable.png");
             if (header == null)
                 header = ImageLoader.load("/images/scoreFont.png");
             if (background2 == null)
@@ -3067,8 +3067,8 @@ public class GameCanvas extends Canvas implements Runnable {
         if (iconStrip != null) {
             iconStrip = null;
         }
-        if (avatar != null) {
-            avatar = null;
+        if (scoreTableImage != null) {
+            scoreTableImage = null;
         }
         if (header != null) {
             header = null;
@@ -3098,8 +3098,8 @@ public class GameCanvas extends Canvas implements Runnable {
         if (iconStrip != null) {
             iconStrip = null;
         }
-        if (avatar != null) {
-            avatar = null;
+        if (scoreTableImage != null) {
+            scoreTableImage = null;
         }
         if (header != null) {
             header = null;
@@ -3125,7 +3125,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public void loadStartImages() {
         // Both actors and all four images are created on every call, replacing any earlier ones.
         centerPiece = new Actor(this, (byte) 0, (byte) 0, (byte) 0, (byte) 0);
-        boardTiles = new Actor(this, (byte) 0, (byte) 0, (byte) 1, (byte) -1);
+        coverTitle = new Actor(this, (byte) 0, (byte) 0, (byte) 1, (byte) -1);
         firstImage = ImageLoader.load("/1.png");
         secondImage = ImageLoader.load("/2.png");
         coverImage = ImageLoader.load("/images/cover.png");
@@ -3277,9 +3277,9 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private void loadCanJuImages() {
-        // Unlike the images below, bonusActor is rebuilt on every call. releaseFreedomImages
+        // Unlike the images below, setupActor is rebuilt on every call. releaseFreedomImages
         // clears it together with the images.
-        bonusActor = new Actor(this, (byte) 10, (byte) 0, (byte) 0, (byte) -1);
+        setupActor = new Actor(this, (byte) 10, (byte) 0, (byte) 0, (byte) -1);
         if (background2 == null)
             background2 = ImageLoader.load("/images/patternBackGround.png");
         if (freedomPatternFont0Image == null)
@@ -3294,7 +3294,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     private void releaseCanJuImages() {
 
-        bonusActor = null;
+        setupActor = null;
         if (background2 != null)
             background2 = null;
         if (freedomPatternFont0Image != null)
@@ -3771,7 +3771,7 @@ public class GameCanvas extends Canvas implements Runnable {
  */
     private void paintPanel(Graphics graphics, boolean dialog, int state, int score, int countdown, int gaugeFrame) {
         if (dialog) {
-            enemyPlayer.paint(graphics);
+            resultActor.paint(graphics);
         } else if (state == 1) {
             // sign glyph: 13 for non-negative, 12 for negative
             int countX = countdown >= 0 ? 13 : 12;
@@ -3784,7 +3784,7 @@ public class GameCanvas extends Canvas implements Runnable {
             int iconX = 27, iconY = 231;
             graphics.drawImage(background2, 0, 0, 0);
             graphics.drawImage(header, 10, 5, 0);
-            graphics.drawImage(avatar, panelX, panelY, 0);
+            graphics.drawImage(scoreTableImage, panelX, panelY, 0);
             // timeImage is a strip of 14 equal glyphs side by side, and glyph n starts at n *
             // (width / 14). After the sign glyph, only the tens and ones of |countdown| are drawn.
             ImageLoader.drawRegion(graphics, timeImage, countX * (timeImage.getWidth() / 14), 0, timeImage.getWidth() / 14, timeImage.getHeight(), 0,
@@ -3890,16 +3890,16 @@ public class GameCanvas extends Canvas implements Runnable {
         // Phases 2, 0 and 1 pick the backdrop. Any other phase paints pieces over whatever was
         // drawn before.
         if (phase == 2) {
-            graphics.drawImage(backdropWon, 0, 0, 0);
-            background3.paint(graphics);
+            graphics.drawImage(puzzleBoardImage, 0, 0, 0);
+            boardActor.paint(graphics);
         } else if (phase == 0) {
-            graphics.drawImage(backdropStart, 0, 0, 0);
-            background3.paint(graphics);
+            graphics.drawImage(freeBoardImage, 0, 0, 0);
+            boardActor.paint(graphics);
             graphics.drawImage(handImage, 65, 260, 0);
             graphics.drawImage(labelSmall, 68, 272, 0);
         } else if (phase == 1) {
-            graphics.drawImage(backdropLose, 0, 0, 0);
-            background3.paint(graphics);
+            graphics.drawImage(masterBoardImage, 0, 0, 0);
+            boardActor.paint(graphics);
         }
         for (int i = 0; i < 15; ++i) {
             for (int j = 0; j < 15; ++j) {
@@ -3971,8 +3971,8 @@ public class GameCanvas extends Canvas implements Runnable {
     private void paintSelector(Graphics graphics) {
         int panelOffX2 = 0, panelOffY2 = 0, numCols = 7;
         int shiftX = -10 + 0, shiftY = 115 + 0;
-        // Nothing is drawn while aiPanel is open.
-        if (aiPanel.moving) return;
+        // Nothing is drawn while pauseActor is open.
+        if (pauseActor.moving) return;
         for (int i = 0; i < numCols; ++i) {
             ImageLoader.drawRegion(graphics, numberStrip, i * (numberStrip.getWidth() / numCols), 0, numberStrip.getWidth() / numCols, numberStrip.getHeight(), 0,
                     35 + i * (numberStrip.getWidth() / numCols + 10) + shiftX, shiftY, 0);
@@ -4153,13 +4153,13 @@ public class GameCanvas extends Canvas implements Runnable {
     private void drawMenuScreen(Graphics graphics) {
         graphics.drawImage(background2, 0, 0, 0);
         graphics.drawImage(freedomPatternFont0Image, 10, 5, 0);
-        bonusActor.paint(graphics);
+        setupActor.paint(graphics);
 
         int spare0 = 0, spare1 = 0, spare2 = 0, spare3 = 0;
         int shiftX = 0, shiftY = 0, arrowShiftX = 0, secondArrowShift = 0;
 
         // The two buttons, their icons and the arrows are hidden while the bonus actor animates.
-        if (!bonusActor.moving) {
+        if (!setupActor.moving) {
             ImageLoader.drawRegion(graphics, buttonSheet, 0, 0,
                     buttonSheet.getWidth(), buttonSheet.getHeight() >> 1, 0, 22 + shiftX, 145 + shiftY, 0);
             ImageLoader.drawRegion(graphics, buttonSheet, 0, buttonSheet.getHeight() >> 1,
@@ -4864,7 +4864,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 */
 	private void releaseIntroImages() {
 		centerPiece = null;
-		boardTiles = null;
+		coverTitle = null;
 		coverImage = null;
 		pressKeyImage = null;
 		firstImage = null;
@@ -4898,7 +4898,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	public void showPause() {
-		aiPanel.setState((byte) 0, (byte) 0, (byte) -1);
+		pauseActor.setState((byte) 0, (byte) 0, (byte) -1);
 		// Loads only when missing, so repeated pauses reuse the images until hidePause or
 		// releaseStageImages drops them.
 		if (selector == null)
@@ -4931,7 +4931,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * just refilled, before drawing again.
 	 */
 	private void releaseStageImages() {
-		background3 = null;
+		boardActor = null;
 
 		if (labelSmall != null)
 			labelSmall = null;
@@ -4939,14 +4939,14 @@ public class GameCanvas extends Canvas implements Runnable {
 		if (handImage != null) 
 			handImage = null;
 		
-		enemyPlayer = null;
-		aiPanel = null;
-		if (backdropWon != null)
-			backdropWon = null;
-		if (backdropStart != null)
-			backdropStart = null;
-		if (backdropLose != null)
-			backdropLose = null;
+		resultActor = null;
+		pauseActor = null;
+		if (puzzleBoardImage != null)
+			puzzleBoardImage = null;
+		if (freeBoardImage != null)
+			freeBoardImage = null;
+		if (masterBoardImage != null)
+			masterBoardImage = null;
 		if (selector != null)
 			selector = null;
 		if (numberStrip != null)

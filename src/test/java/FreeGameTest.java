@@ -40,7 +40,7 @@ class FreeGameTest extends OnMenu {
 		Phone.until(5);
 		Phone.press(Phone.LEFT_SOFT);
 		assertEquals(5, GameCanvas.state, "result keys wait for the result actor");
-		Phone.whileTrue(() -> canvas.enemyPlayer.moving);
+		Phone.whileTrue(() -> canvas.resultActor.moving);
 	}
 
 	@Test

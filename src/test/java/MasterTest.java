@@ -33,7 +33,7 @@ class MasterTest extends OnMenu {
 		Phone.play(2, 7);
 		Phone.until(5);
 		assertEquals(10, canvas.masterScore, "a win at tier 0 is worth +10");
-		Phone.whileTrue(() -> canvas.enemyPlayer.moving);
+		Phone.whileTrue(() -> canvas.resultActor.moving);
 		Phone.press(Phone.RIGHT_SOFT);
 		assertEquals(19, GameCanvas.state);
 		RecordStore rs = RecordStore.openRecordStore("score", false);
@@ -60,7 +60,7 @@ class MasterTest extends OnMenu {
 		assertTrue(canvas.board.isPlayerTimedOut());
 		Phone.until(5);
 		assertEquals(5, canvas.masterScore, "a loss at tier 0 costs 5");
-		Phone.whileTrue(() -> canvas.enemyPlayer.moving);
+		Phone.whileTrue(() -> canvas.resultActor.moving);
 		Phone.press(Phone.LEFT_SOFT);
 		assertEquals(3, GameCanvas.state, "play again");
 		assertEquals(30, GameCanvas.countdownSeconds);

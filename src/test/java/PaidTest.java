@@ -49,7 +49,7 @@ class PaidTest extends OnMenu {
 			assertEquals(game, GameCanvas.coinCount);
 			canvas.loadProgress();
 			assertEquals(game, GameCanvas.coinCount, "stored before any result key");
-			Phone.whileTrue(() -> canvas.enemyPlayer.moving);
+			Phone.whileTrue(() -> canvas.resultActor.moving);
 			Phone.press(Phone.LEFT_SOFT);
 		}
 		assertEquals(110, GameCanvas.state);

@@ -119,7 +119,7 @@ class Phone {
 		until(0);
 		whileTrue(() -> GameCanvas.subState != 2);
 		press(LEFT_SOFT);
-		whileTrue(() -> canvas.boardTiles.moving);
+		whileTrue(() -> canvas.coverTitle.moving);
 		press(FIRE);
 		until(1);
 	}

@@ -36,7 +36,7 @@ class PuzzleTest extends OnMenu {
 			}
 			assertTrue(canvas.board.isSolved());
 			Phone.until(5);
-			Phone.whileTrue(() -> canvas.enemyPlayer.moving);
+			Phone.whileTrue(() -> canvas.resultActor.moving);
 			canvas.collected[7] = false;
 			GameCanvas.collectedCount = 0;
 			GameCanvas.achievements[17] = false;

@@ -35,7 +35,7 @@ class SaveTest extends OnMenu {
 		Phone.press(Phone.RIGHT_SOFT);
 		Phone.until(1);
 		Phone.openEntry(0);
-		Phone.whileTrue(() -> canvas.bonusActor.moving);
+		Phone.whileTrue(() -> canvas.setupActor.moving);
 		Phone.frame();
 		assertEquals(10, GameCanvas.state, "the set-up paints after an empty slot");
 		Phone.press(Phone.RIGHT_SOFT);

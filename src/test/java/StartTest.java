@@ -21,10 +21,10 @@ class StartTest extends OnPhone {
 		Phone.press(Phone.LEFT_SOFT);
 		assertEquals(3, GameCanvas.subState);
 		assertTrue(canvas.musicOn);
-		assertTrue(canvas.boardTiles.moving);
+		assertTrue(canvas.coverTitle.moving);
 		Phone.press(Phone.FIRE);
 		assertEquals(0, GameCanvas.state, "the cover ignores confirm while its actor moves");
-		Phone.whileTrue(() -> canvas.boardTiles.moving);
+		Phone.whileTrue(() -> canvas.coverTitle.moving);
 		Phone.press(Phone.FIRE);
 		assertEquals(2, GameCanvas.state);
 		Phone.until(1);
