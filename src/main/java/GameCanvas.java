@@ -90,7 +90,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * 5 rows, so indices run 0..29.
 	 */
     /**
-     * One flag per level cell in paintGrid: 30 cells in rows of six.
+     * One flag per level cell in paintPuzzleGrid: 30 cells in rows of six.
      */
    public boolean[] collected = new boolean[30];
    public static int moveNumber;
@@ -550,7 +550,7 @@ public class GameCanvas extends Canvas implements Runnable {
          // hoverRow counts up to 201, then wraps to 0.
          this.frameCount = this.frameCount > 200 ? 0 : this.frameCount + 1;
          this.boardActor.update(dt);
-         this.handleClick(countdownSeconds, gameMode);
+         this.checkTimeout(countdownSeconds, gameMode);
          this.updateTurn();
          break;
       case 4:
@@ -687,7 +687,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					{
 					case 0:
 						releaseMenuImages();
-						loadCanJuImages();
+						loadFreedomImages();
 						countdownSeconds = 0;
 						flagSet = false;
 						previousState = state;
@@ -704,7 +704,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						break;
 					case 2:
 						releaseMenuImages();
-						loadOldGameAgainImages();
+						loadCanJuImages();
 						countdownSeconds = 0;
 						flagSet = true;
 						previousState = state;
@@ -865,7 +865,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						state = 8;
 					}
 					else
-						moveCursor(difficulty, flagSet);
+						computerMove(difficulty, flagSet);
 				}
 				else
 				{
@@ -1129,7 +1129,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						break;
 					case 1:
 						releaseResultImages();
-						releaseTimerImages();
+						storeScore();
 						board = new Board(this, gameType, flagSet);
 						moveNumber = 1;
 						countdownSeconds = 30;
@@ -1232,7 +1232,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					case 0:
 						releaseResultImages();
 						releaseStageImages();
-						loadCanJuImages();
+						loadFreedomImages();
 						moveNumber = 0;
 						exchangeStep = 0;
 						cursorRow = 7;
@@ -1245,7 +1245,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						break;
 					case 1:
 						releaseScoreImages();
-						releaseTimerImages();
+						storeScore();
 						releaseStageImages();
 						moveNumber = 0;
 						exchangeStep = 0;
@@ -1260,7 +1260,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					case 2:
 						releaseResultImages();
 						releaseStageImages();
-						loadOldGameAgainImages();
+						loadCanJuImages();
 						if (board.isSolved())
 						{
 							collected[puzzleRow * 6 + puzzleColumn] = true;
@@ -1341,7 +1341,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					// Only the second placed piece stays. The first recorded point is set back to
 					// 0.
 					board.setPiece(firstRecord[0], firstRecord[1], 0, board.getPieces());
-					moveCursor(difficulty, flagSet);
+					computerMove(difficulty, flagSet);
 					releaseExchangeImages();
 					gameType = 1;
 					state = 3;
@@ -1357,7 +1357,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				if (exchangeStep == 0)
 				{
 					board.setExchange(false);
-					moveCursor(difficulty, flagSet);
+					computerMove(difficulty, flagSet);
 					state = 3;
 					board.exchanging = false;
 				}
@@ -1406,7 +1406,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				case 4:
 					board.cancelExchange();
 					board.setPiece(firstRecord[0], firstRecord[1], 0, board.getPieces());
-					moveCursor(difficulty, flagSet);
+					computerMove(difficulty, flagSet);
 					releaseExchangeImages();
 					state = 3;
 					break;
@@ -1536,7 +1536,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			if ((GameInput.pressedKeys & 0xc020) != 0)
 			{
 				board = new Board(this, gameType, flagSet);
-				releaseCanJuImages();
+				releaseFreedomImages();
 				gameMode = 0;
 				previousState = state;
 				nextState = 3;
@@ -1545,7 +1545,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 			if ((GameInput.pressedKeys & 0x10000) != 0)
 			{
-				releaseCanJuImages();
+				releaseFreedomImages();
 				gameType = 1;
 				difficulty = 0;
 				previousState = state;
@@ -1623,7 +1623,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 			if ((GameInput.pressedKeys & 0x10000) != 0)
 			{
-				releaseOldGameAgainImages();
+				releaseCanJuImages();
 				previousState = state;
 				nextState = 1;
 				state = 2;
@@ -1631,7 +1631,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 			if ((GameInput.pressedKeys & 0xc020) != 0)
 			{
-				releaseOldGameAgainImages();
+				releaseCanJuImages();
 				difficulty = 1;
 				countdownSeconds = 0;
 				flagSet = true;
@@ -1949,7 +1949,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			{
 				uploadWaitTicks = 0;
 				releaseResultImages();
-				releaseTimerImages();
+				storeScore();
 				releaseStageImages();
 				loadMasterImages();
 				moveNumber = 0;
@@ -1998,7 +1998,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			if ((GameInput.pressedKeys & 0x10000) != 0)
 			{
 				releaseResultImages();
-				releaseTimerImages();
+				storeScore();
 				releaseStageImages();
 				loadMasterImages();
 				moveNumber = 0;
@@ -2023,7 +2023,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			if ((GameInput.pressedKeys & 0x10000) != 0)
 			{
 				releaseResultImages();
-				releaseTimerImages();
+				storeScore();
 				releaseStageImages();
 				loadMasterImages();
 				moveNumber = 0;
@@ -2432,7 +2432,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 paintHighlight(g, boardOffsetX, boardOffsetY, board.isGameOver());
 
                 // Drawn after the board and highlight so that it sits on top of them.
-                drawSplitBanner(g, moveNumber, countdownSeconds, gameMode, resultActor.moving);
+                drawCounters(g, moveNumber, countdownSeconds, gameMode, resultActor.moving);
 
                 paintPauseBadge(g, firstTime);
                 break;
@@ -2442,16 +2442,16 @@ public class GameCanvas extends Canvas implements Runnable {
                 paintSelector(g);
                 paintFooter(g, gameMode);
                 paintButtons(g, (byte) 2, gameMode);
-                drawSplitBanner(g, moveNumber, countdownSeconds, gameMode, resultActor.moving);
+                drawCounters(g, moveNumber, countdownSeconds, gameMode, resultActor.moving);
                 break;
 
             case 5:
                 paintBoard(g, (byte) gameMode, hintShown);
                 paintFooter(g, gameMode);
                 paintButtons(g, (byte) 2, gameMode);
-                paintPanel(g, resultActor.moving, gameMode, masterScore, scoreDelta,
+                paintResult(g, resultActor.moving, gameMode, masterScore, scoreDelta,
                         getTier(masterScore));
-                drawSplitBanner(g, moveNumber, countdownSeconds, gameMode, resultActor.moving);
+                drawCounters(g, moveNumber, countdownSeconds, gameMode, resultActor.moving);
                 break;
 
             case 7:
@@ -2461,44 +2461,44 @@ public class GameCanvas extends Canvas implements Runnable {
                 break;
             case 8:
                 paintBoard(g, (byte) gameMode, hintShown);
-                drawStage(g, exchangeStep);
-                drawSplitBanner(g, moveNumber, countdownSeconds, gameMode, resultActor.moving);
+                drawExchange(g, exchangeStep);
+                drawCounters(g, moveNumber, countdownSeconds, gameMode, resultActor.moving);
                 paintFooter(g, gameMode);
                 paintButtons(g, (byte) 2, gameMode);
                 break;
 
             case 9:
-                drawGameScreen(g);
+                drawSaveSlots(g);
 
                 paintButtons(g, (byte) 2, gameMode);
                 break;
             case 10:
-                drawMenuScreen(g);
+                drawFreeGameSetup(g);
                 paintButtons(g, (byte) 2, gameMode);
                 break;
             case 11:
-                drawScene(g, masterLevel, 16, -20, 34, 165, 92, 27, 147, 189,
+                drawMasterMap(g, masterLevel, 16, -20, 34, 165, 92, 27, 147, 189,
                         170, 129, 100, 63, mapTicks, 8,
                         3, 172, 3, 8, 270, 108, 27, 78, 188,
                         115, 15, 281, 167, 276, getTier(masterScore),
-                        masterLevel, masterScore, setThreshold(getTier(masterScore)));
-                drawSummary(g, bgX,
+                        masterLevel, masterScore, tierThreshold(getTier(masterScore)));
+                drawCloud(g, bgX,
                         cloudY, cloudOffsetY, cloudOffsetX);
                 break;
 
             case 12:
-                paintGrid(g);
+                paintPuzzleGrid(g);
                 paintButtons(g, (byte) 2, gameMode);
                 break;
             case 13:
                 drawAchievements(g, achievements);
                 break;
             case 14:
-                drawOptionsPanel(g, tabIndex, helpDetailOpen,
+                drawHelp(g, tabIndex, helpDetailOpen,
                         rulesPage, forbiddenPage);
                 break;
             case 15:
-                drawTopBar(g, musicOn);
+                drawSettings(g, musicOn);
                 break;
             case 16:
                 // A pageIndex outside 0–2 draws only the soft-key labels.
@@ -2760,7 +2760,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    public void handleClick(int y, int btn) {
+    public void checkTimeout(int y, int btn) {
 
         // Only y ≤ 0 together with btn 1 ends the game. Setting waitTicks to 50 means updateTurn's
         // 50-tick wait is already met. The side whose turn it is gets marked as timed out.
@@ -2792,21 +2792,21 @@ public class GameCanvas extends Canvas implements Runnable {
                 adjustScore(getTier(masterScore), computeScoreDelta(getTier(masterScore), board.getStepCount(),
                         menuSelection), board.getStepCount(), gameMode);
                 waitTicks = 0;
-                loadStageImages(gameMode);
+                loadResultImages(gameMode);
                 state = 5;
             } else if (board.hasComputerWon() && !board.isPlayerTimedOut()
                     && waitTicks >= 50) {
                 resultActor.setState((byte) 0, (byte) 0,
                         (byte) -1);
                 waitTicks = 0;
-                loadStageImages(gameMode);
+                loadResultImages(gameMode);
                 adjustScore(getTier(masterScore), computeScoreDelta(getTier(masterScore), board.getStepCount(),
                         menuSelection), board.getStepCount(), gameMode);
                 state = 5;
             } else if (board.isComputerTimedOut()) {
                 resultActor.setState((byte) 3, (byte) 0, (byte) -1);
                 waitTicks = 0;
-                loadStageImages(gameMode);
+                loadResultImages(gameMode);
                 adjustScore(getTier(masterScore), computeScoreDelta(getTier(masterScore), board.getStepCount(),
                         menuSelection), board.getStepCount(), gameMode);
                 state = 5;
@@ -2814,7 +2814,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 resultActor.setState((byte) 2, (byte) 0,
                         (byte) -1);
                 waitTicks = 0;
-                loadStageImages(gameMode);
+                loadResultImages(gameMode);
                 adjustScore(getTier(masterScore), computeScoreDelta(getTier(masterScore), board.getStepCount(),
                         menuSelection), board.getStepCount(), gameMode);
                 state = 5;
@@ -3022,7 +3022,7 @@ public class GameCanvas extends Canvas implements Runnable {
         loadStep += 10;
     }
 
-    public void loadStageImages(int mode) {
+    public void loadResultImages(int mode) {
 
         if (mode == 1) {
 
@@ -3142,7 +3142,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Each image is read only when its field is null, so repeated calls load nothing new.
-     * titleImage is shared with loadStageImages, and releaseMasterImages, releaseResultImages
+     * titleImage is shared with loadResultImages, and releaseMasterImages, releaseResultImages
      * and releaseScoreImages all clear it.
      */
     public void loadMasterImages() {
@@ -3248,7 +3248,7 @@ public class GameCanvas extends Canvas implements Runnable {
         System.gc();
     }
 
-    private void loadOldGameAgainImages() {
+    private void loadCanJuImages() {
         if (background2 == null)
             background2 = ImageLoader.load("/images/patternBackGround.png");
         if (canJuFontImage == null)
@@ -3262,7 +3262,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private void releaseOldGameAgainImages() {
+    private void releaseCanJuImages() {
         if (background2 != null)
             background2 = null;
         if (canJuFontImage != null)
@@ -3276,7 +3276,7 @@ public class GameCanvas extends Canvas implements Runnable {
         System.gc();
     }
 
-    private void loadCanJuImages() {
+    private void loadFreedomImages() {
         // Unlike the images below, setupActor is rebuilt on every call. releaseFreedomImages
         // clears it together with the images.
         setupActor = new Actor(this, (byte) 10, (byte) 0, (byte) 0, (byte) -1);
@@ -3292,7 +3292,7 @@ public class GameCanvas extends Canvas implements Runnable {
             arrowImage = ImageLoader.load("/images/arrow.png");
     }
 
-    private void releaseCanJuImages() {
+    private void releaseFreedomImages() {
 
         setupActor = null;
         if (background2 != null)
@@ -3769,7 +3769,7 @@ public class GameCanvas extends Canvas implements Runnable {
  * Paints the game's screens from preloaded images. Every helper calls methods on its images, so
  * each image must be loaded before its screen is painted.
  */
-    private void paintPanel(Graphics graphics, boolean dialog, int state, int score, int countdown, int gaugeFrame) {
+    private void paintResult(Graphics graphics, boolean dialog, int state, int score, int countdown, int gaugeFrame) {
         if (dialog) {
             resultActor.paint(graphics);
         } else if (state == 1) {
@@ -3838,7 +3838,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void drawSplitBanner(Graphics graphics, int num, int x, int textY, boolean dim) {
+    private void drawCounters(Graphics graphics, int num, int x, int textY, boolean dim) {
         // Nothing is drawn when textY is 1 and dim is false. When textY is 2 the top row sits at y
         // 16 and the lower row at y 275; any other value uses 9 and 268.
         if (dim || textY != 1) {
@@ -3949,7 +3949,7 @@ public class GameCanvas extends Canvas implements Runnable {
         ImageLoader.drawRegion(graphics, bottomBar, 0, pressed * (bottomBar.getHeight() / 5), bottomBar.getWidth(), bottomBar.getHeight() / 5, 0, 4 + offXL,
                 ImageLoader.screenHeight - bottomBar.getHeight() / 5 - 4 + offYL, 0);
         // No parameter here is named state, so this reads the static GameCanvas.state. In
-        // paintPanel a parameter of the same name hides it.
+        // paintResult a parameter of the same name hides it.
         if (mode == 2 && state == 3) {
             ImageLoader.drawRegion(graphics, bottomBar, 0, 4 * (bottomBar.getHeight() / 5), bottomBar.getWidth(), bottomBar.getHeight() / 5, 0,
                     ImageLoader.screenWidth - bottomBar.getWidth() - 4 + offX1, ImageLoader.screenHeight - bottomBar.getHeight() / 5 - 4 + offY1, 0);
@@ -3984,7 +3984,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 35 + pauseIndex * (numberStrip.getWidth() / numCols + 10) + shiftX, shiftY, 0);
     }
 
-    private void paintGrid(Graphics graphics) {
+    private void paintPuzzleGrid(Graphics graphics) {
         int canvasOffX = 0, canvasOffY = 0, shiftX = 0, shiftY = 0;
         int colHeight = 0, gridOffY = 0, rowWidth = 0, cellSize = 0;
         graphics.drawImage(background2, canvasOffX, canvasOffY, 0);
@@ -4083,7 +4083,7 @@ public class GameCanvas extends Canvas implements Runnable {
  * Draws several screens from image sheets cut into equal cells, choosing a cell by offset and size
  * through ImageLoader.drawRegion.
  */
-    private void drawGameScreen(Graphics graphics) {
+    private void drawSaveSlots(Graphics graphics) {
         // Layout offsets, all zero except the row height and digit gap
         int spare0 = 0, spare1 = 0, spare2 = 0, spare3 = 0;
         int spare4 = 0, spare5 = 0, spare6 = 0, spare7 = 0;
@@ -4150,7 +4150,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void drawMenuScreen(Graphics graphics) {
+    private void drawFreeGameSetup(Graphics graphics) {
         graphics.drawImage(background2, 0, 0, 0);
         graphics.drawImage(freedomPatternFont0Image, 10, 5, 0);
         setupActor.paint(graphics);
@@ -4184,7 +4184,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void drawTopBar(Graphics graphics, boolean flag) {
+    private void drawSettings(Graphics graphics, boolean flag) {
         int spare0 = 0, spare1 = 0, spare2 = 0, spare3 = 0;
         int iconOffsetX = 0, iconOffsetY = 0, barShiftX = 0, barShiftY = 0;
 
@@ -4208,7 +4208,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 ImageLoader.screenWidth - bottomBar.getWidth() - 4 + barShiftX, ImageLoader.screenHeight - bottomBar.getHeight() / 5 - 4 + barShiftY, 0);
     }
 
-    private void drawOptionsPanel(Graphics graphics, int page, boolean showList, int mode, int selected) {
+    private void drawHelp(Graphics graphics, int page, boolean showList, int mode, int selected) {
         int spare3 = 0, spare4 = 0, spare5 = 0, spare6 = 0, spare7 = 0, spare8 = 0, spare9 = 0;
         int spare10 = 0, spare11 = 0, spare12 = 0, spare13 = 0;
         int coverShiftY = 0, textOffsetX = 0, textOffsetY = 0, rowSpacing = 20;
@@ -4665,7 +4665,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * The shift on >> 1 rounds down, so an odd width such as 101 gives two 50-pixel halves and the
      * last column is not drawn.
      */
-    private void drawSummary( Graphics graphics, int x, int y, int secondOffsetY, int secondOffsetX )
+    private void drawCloud( Graphics graphics, int x, int y, int secondOffsetY, int secondOffsetX )
     {
         DrawUtils.drawRegion( graphics, cloudImage, 0, 0, cloudImage.getWidth() >> 1, cloudImage.getHeight(), 0, x, y, 0 );
         DrawUtils.drawRegion( graphics, cloudImage, cloudImage.getWidth() >> 1, 0, cloudImage.getWidth() >> 1, cloudImage.getHeight(), 0, x + secondOffsetX, y + secondOffsetY, 0 );
@@ -4676,7 +4676,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * selected stage, one house per unlocked stage, and either the locked gauge or the info block
      * with two four-digit numbers.
      */
-    private void drawScene( Graphics graphics, int selected, int fingerOffsetX, int fingerOffsetY, int stageX0, int stageX1, int stageX2, int stageX3, int stageX4, int stageY0, int stageY1, int stageY2, int stageY3, int stageY4, int tick, int titleX, int titleY, int panelX, 
+    private void drawMasterMap( Graphics graphics, int selected, int fingerOffsetX, int fingerOffsetY, int stageX0, int stageX1, int stageX2, int stageX3, int stageX4, int stageY0, int stageY1, int stageY2, int stageY3, int stageY4, int tick, int titleX, int titleY, int panelX, 
                             int panelY, int infoX, int infoY, int infoColumnGap, int infoRowGap, int countX, int firstNumberX, int secondNumberX, int markerX, int markerY, int gaugeX, int gaugeY, int unlockedStages, int gaugeFrame, int firstNumber, 
                             int secondNumber )
     {
@@ -4748,7 +4748,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		>> 1) + 13, ((ImageLoader.screenHeight - loading1Image.getHeight()) >> 1) + 118, 0);
 	}
 
-	private void drawStage(Graphics graphics, int srg) {
+	private void drawExchange(Graphics graphics, int srg) {
 		int x = 0;
 		int y = 0;
 		int y2 = 0;
@@ -5035,7 +5035,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Returns the score at which the tier above i starts. Tiers 3 and 4 and any other value give
 	 * 3000, so the top tier has no higher mark.
 	 */
-	public int setThreshold(int i) {
+	public int tierThreshold(int i) {
 		switch (i) {
 			case 4:
 				nextThreshold = 3000;
@@ -5202,7 +5202,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Same single-record scheme as saveProgress, holding just the score as one int.
 	 */
-	public void releaseTimerImages() {
+	public void storeScore() {
 		RecordStore rs = null;
 		try {
 			rs = RecordStore.openRecordStore("score", true);
@@ -5323,7 +5323,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	public void moveCursor(byte dir, boolean animate) {
+	public void computerMove(byte dir, boolean animate) {
 		// The cursor fields and the board cursor are always set to the same point.
 		Point point = PathFinder.findHint(this.board.activePlayer, this.board, dir, gameMode);
 		this.boardOffsetX = point.x;

@@ -13,8 +13,8 @@ class ScoreTest extends OnPhone {
 		for (int i = 0; i < scores.length; i++)
 			assertEquals(tiers[i], canvas.getTier(scores[i]), "score " + scores[i]);
 		canvas.board = new Board(canvas, (byte) 1, true);
-		assertEquals(100, canvas.setThreshold(0));
-		assertEquals(3000, canvas.setThreshold(3));
+		assertEquals(100, canvas.tierThreshold(0));
+		assertEquals(3000, canvas.tierThreshold(3));
 		assertEquals(30, canvas.computeScoreDelta(2, true, 0));
 		assertEquals(-15, canvas.computeScoreDelta(2, false, 0));
 		assertEquals(0, canvas.computeScoreDelta(2, true, 3), "a loaded game does not count");
