@@ -26,9 +26,9 @@ public class Board {
 	// The four line directions: row, column and the two diagonals.
 	static final int[] DX = { 1, 0, 1, 1 }, DY = { 0, 1, 1, -1 };
 
-	// Colour 1 moves first; activePlayer is the side to move; cursor: the human plays colour 1.
+	// Colour 1 moves first; activePlayer is the side to move; humanFirst: the human plays colour 1.
 	public Player firstPlayer = RED, activePlayer;
-	public boolean cursor, exchanging;
+	public boolean humanFirst, exchanging;
 	// The human's moves that undo can take back.
 	public int moveCount;
 	byte type;
@@ -64,7 +64,7 @@ public class Board {
 			for (int y = 0; y < 15; y++)
 				d += pieces[x][y] == 1 ? 1 : pieces[x][y] == 2 ? -1 : 0;
 		humanColor = d > 0 ? 2 : 1;
-		cursor = humanColor == 1;
+		humanFirst = humanColor == 1;
 		activePlayer = humanColor == 1 ? RED : BLACK;
 		n = moveCount = 0;
 		swapAt = -1;
@@ -125,7 +125,7 @@ public class Board {
 	}
 
 	/** The computer's move. */
-	public void placeCursor(int x, int y, boolean rule) {
+	public void placeComputerMove(int x, int y, boolean rule) {
 		if (over || pieces[x][y] != 0)
 			return;
 		move(x, y, false);
@@ -165,7 +165,7 @@ public class Board {
 			humanColor = 1;
 			swapAt = -1;
 		}
-		cursor = humanColor == 1;
+		humanFirst = humanColor == 1;
 		activePlayer = humanColor == 1 ? RED : BLACK;
 		GameCanvas.achievements[4] = true;
 	}
@@ -210,7 +210,7 @@ public class Board {
 			swapAt = n;
 			push(markX, markY, true);
 			humanColor = 2;
-			cursor = false;
+			humanFirst = false;
 			activePlayer = RED;
 		}
 		exchange = false;
@@ -242,17 +242,13 @@ public class Board {
 		return hit;
 	}
 
-	public boolean isPaused() {
-		return hit;
-	}
-
 	/** Ends (or reopens) the game; a finished game is counted once. */
 	public void setGameOver(boolean b) {
 		over = b;
 		if (b && !counted) {
 			counted = true;
 			GameCanvas.coinCount++;
-			if (getStepCount())
+			if (isPlayerWin())
 				GameCanvas.winCount++;
 			else
 				GameCanvas.lossCount++;
@@ -272,7 +268,7 @@ public class Board {
 	}
 
 	/** The human won: five in a row, or the computer ran out of time. */
-	public boolean getStepCount() {
+	public boolean isPlayerWin() {
 		return won || computerOut;
 	}
 
@@ -322,7 +318,7 @@ public class Board {
 	}
 
 	/** A restarted game does not change the master score. */
-	public boolean isBonus() {
+	public boolean isRestarted() {
 		return restarted;
 	}
 

@@ -2422,13 +2422,13 @@ public class GameCanvas extends Canvas implements Runnable {
 
                 // No cursor is drawn in mode 2.
                 if (hintShown && gameMode != 2) {
-                    paintCursor(g, hintX, hintY, board.isPlayerTurn(), board.cursor);
+                    paintCursor(g, hintX, hintY, board.isPlayerTurn(), board.humanFirst);
                 }
                 paintFooter(g, gameMode);
                 paintButtons(g, (byte) 0, gameMode);
-                // The badge is drawn twice, once from the board's pause flag and once from
-                // pauseBadgeVisible, so either flag alone shows it.
-                paintPauseBadge(g, board.isPaused());
+                // The badge is drawn twice, once from the board's forbidden-move notice and once
+                // from firstTime, so either flag alone shows it.
+                paintPauseBadge(g, board.isHitShowing());
                 paintHighlight(g, boardOffsetX, boardOffsetY, board.isGameOver());
 
                 // Drawn after the board and highlight so that it sits on top of them.
@@ -2789,8 +2789,8 @@ public class GameCanvas extends Canvas implements Runnable {
                 // computer timeout and 2 for a player timeout.
                 resultActor.setState((byte) 1, (byte) 0,
                         (byte) -1);
-                adjustScore(getTier(masterScore), computeScoreDelta(getTier(masterScore), board.getStepCount(),
-                        menuSelection), board.getStepCount(), gameMode);
+                adjustScore(getTier(masterScore), computeScoreDelta(getTier(masterScore), board.isPlayerWin(),
+                        menuSelection), board.isPlayerWin(), gameMode);
                 waitTicks = 0;
                 loadResultImages(gameMode);
                 state = 5;
@@ -2800,23 +2800,23 @@ public class GameCanvas extends Canvas implements Runnable {
                         (byte) -1);
                 waitTicks = 0;
                 loadResultImages(gameMode);
-                adjustScore(getTier(masterScore), computeScoreDelta(getTier(masterScore), board.getStepCount(),
-                        menuSelection), board.getStepCount(), gameMode);
+                adjustScore(getTier(masterScore), computeScoreDelta(getTier(masterScore), board.isPlayerWin(),
+                        menuSelection), board.isPlayerWin(), gameMode);
                 state = 5;
             } else if (board.isComputerTimedOut()) {
                 resultActor.setState((byte) 3, (byte) 0, (byte) -1);
                 waitTicks = 0;
                 loadResultImages(gameMode);
-                adjustScore(getTier(masterScore), computeScoreDelta(getTier(masterScore), board.getStepCount(),
-                        menuSelection), board.getStepCount(), gameMode);
+                adjustScore(getTier(masterScore), computeScoreDelta(getTier(masterScore), board.isPlayerWin(),
+                        menuSelection), board.isPlayerWin(), gameMode);
                 state = 5;
             } else if (board.isPlayerTimedOut()) {
                 resultActor.setState((byte) 2, (byte) 0,
                         (byte) -1);
                 waitTicks = 0;
                 loadResultImages(gameMode);
-                adjustScore(getTier(masterScore), computeScoreDelta(getTier(masterScore), board.getStepCount(),
-                        menuSelection), board.getStepCount(), gameMode);
+                adjustScore(getTier(masterScore), computeScoreDelta(getTier(masterScore), board.isPlayerWin(),
+                        menuSelection), board.isPlayerWin(), gameMode);
                 state = 5;
             }
             // The finished game is stored as soon as the result screen comes.
@@ -4985,7 +4985,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 */
 	public int adjustScore(int value, int magnitude, boolean positive, int halve) {
 		if (halve == 1) {
-			if (board.isBonus()) {
+			if (board.isRestarted()) {
 				return masterScore;
 			}
 			if (positive)
@@ -5002,7 +5002,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 */
 	public int computeScoreDelta(int TIMERValue, boolean type, int mode) {
 		scoreDelta = 0;
-		if (board.isBonus() || mode == 3)
+		if (board.isRestarted() || mode == 3)
 			scoreDelta = 0;
 		else {
 			if (type)
@@ -5328,7 +5328,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		Point point = PathFinder.findHint(this.board.activePlayer, this.board, dir, gameMode);
 		this.boardOffsetX = point.x;
 		this.boardOffsetY = point.y;
-		this.board.placeCursor(point.x, point.y, animate);
+		this.board.placeComputerMove(point.x, point.y, animate);
 	}
 
 	public static boolean openUrl(String sss) {

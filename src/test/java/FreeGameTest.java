@@ -97,7 +97,7 @@ class FreeGameTest extends OnMenu {
 		assertEquals(3, GameCanvas.state);
 		assertEquals(0, canvas.board.getPieces()[0][14], "the first exchange stone goes");
 		assertEquals(2, canvas.board.getPieces()[14][14], "the second stays, in the human's new colour");
-		assertFalse(canvas.board.cursor);
+		assertFalse(canvas.board.humanFirst);
 		Phone.settle();
 		assertTrue(canvas.board.isPlayerTurn());
 		Phone.pause(1);
@@ -117,7 +117,7 @@ class FreeGameTest extends OnMenu {
 		Phone.pause(1);
 		assertEquals(3, GameCanvas.state);
 		assertEquals(0, Phone.stones(), "restart clears the board");
-		assertTrue(canvas.board.isBonus());
+		assertTrue(canvas.board.isRestarted());
 		assertEquals(-1, canvas.boardOffsetX, "restart clears the last-move marker");
 		Phone.play(7, 7);
 		Phone.settle();

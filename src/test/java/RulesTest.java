@@ -21,12 +21,12 @@ class RulesTest extends OnPhone {
 				b.getPieces()[5 + i * d[0]][7 + i * d[1]] = 1;
 			assertTrue(b.tryMove(5 + 3 * d[0], 7 + 3 * d[1], false));
 			assertFalse(b.isGameOver(), "four is not five");
-			b.placeCursor(0, 0, false);
+			b.placeComputerMove(0, 0, false);
 			int before = GameCanvas.coinCount;
 			assertTrue(b.tryMove(5 - d[0], 7 - d[1], false));
-			assertTrue(b.isGameOver() && b.hasPlayerWon() && b.getStepCount(), "direction " + d[0] + "," + d[1]);
+			assertTrue(b.isGameOver() && b.hasPlayerWon() && b.isPlayerWin(), "direction " + d[0] + "," + d[1]);
 			assertEquals(before + 1, GameCanvas.coinCount);
-			b.placeCursor(1, 1, false);
+			b.placeComputerMove(1, 1, false);
 			assertEquals(0, b.getPieces()[1][1], "no move after the game is over");
 			assertFalse(b.tryMove(2, 2, false));
 		}
@@ -43,7 +43,7 @@ class RulesTest extends OnPhone {
 		for (int i = 0; i < cases.length; i++) {
 			Board b = board(true, cases[i]);
 			assertFalse(b.tryMove(at[i][0], at[i][1], true), "case " + i);
-			assertTrue(b.isHitShowing() && b.isPaused());
+			assertTrue(b.isHitShowing());
 			assertTrue(board(false, cases[i]).tryMove(at[i][0], at[i][1], false), "allowed without the rule, case " + i);
 		}
 		Board fourThree = board(true, "...........", "..11.......", "...........", "....1......", "....1......",
@@ -57,7 +57,7 @@ class RulesTest extends OnPhone {
 		b.undo(b.getPieces());
 		assertTrue(b.isPlayerTurn());
 		b.tryMove(7, 7, false);
-		b.placeCursor(8, 8, false);
+		b.placeComputerMove(8, 8, false);
 		int score = GameCanvas.moveNumber;
 		b.undo(b.getPieces());
 		assertEquals(0, b.getPieces()[7][7] + b.getPieces()[8][8]);
