@@ -4158,7 +4158,7 @@ public class GameCanvas extends Canvas implements Runnable {
         int spare0 = 0, spare1 = 0, spare2 = 0, spare3 = 0;
         int shiftX = 0, shiftY = 0, arrowShiftX = 0, secondArrowShift = 0;
 
-        // The two buttons, their icons and the arrows are hidden while the bonus actor animates.
+        // The two buttons, their icons and the arrows are hidden while the set-up actor animates.
         if (!setupActor.moving) {
             ImageLoader.drawRegion(graphics, buttonSheet, 0, 0,
                     buttonSheet.getWidth(), buttonSheet.getHeight() >> 1, 0, 22 + shiftX, 145 + shiftY, 0);
@@ -4748,7 +4748,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		>> 1) + 13, ((ImageLoader.screenHeight - loading1Image.getHeight()) >> 1) + 118, 0);
 	}
 
-	private void drawExchange(Graphics graphics, int srg) {
+	private void drawExchange(Graphics graphics, int screenStep) {
 		int x = 0;
 		int y = 0;
 		int y2 = 0;
@@ -4773,7 +4773,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		int sureX = 18;
 		int sureY = 131;
 
-		switch (srg) {
+		switch (screenStep) {
 			case 4:
 				graphics.drawImage(exchangeBlackImage, posX, posY, 0);
 				graphics.drawImage(exchangeSureImage, sureX, sureY, 0);
@@ -4979,36 +4979,36 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Score changes only when halve is 1 and the board is not a bonus board; the current score is
-	 * returned in every case. Once score is at 9999, a positive change leaves it there. At 0 or
+	 * Score changes only when playMode is 1 and the game was not restarted; the current score is
+	 * returned in every case. Once score is at 9999, a win leaves it there. At 0 or
 	 * below, a negative change sets it to 0 instead of adding.
 	 */
-	public int adjustScore(int value, int magnitude, boolean positive, int halve) {
-		if (halve == 1) {
+	public int adjustScore(int value, int delta, boolean won, int playMode) {
+		if (playMode == 1) {
 			if (board.isRestarted()) {
 				return masterScore;
 			}
-			if (positive)
-				masterScore = masterScore >= 9999 ? 9999 : masterScore + magnitude;
+			if (won)
+				masterScore = masterScore >= 9999 ? 9999 : masterScore + delta;
 			else
-				masterScore = masterScore <= 0 ? 0 : masterScore + magnitude;
+				masterScore = masterScore <= 0 ? 0 : masterScore + delta;
 		}
 		return masterScore;
 	}
 
 	/**
-	 * Example: TIMERValue 2 gives +30 when type is true and -15 otherwise. Bonus boards and mode 3
+	 * Example: tierLevel 2 gives +30 when type is true and -15 otherwise. Restarted games and mode 3
 	 * always give 0.
 	 */
-	public int computeScoreDelta(int TIMERValue, boolean type, int mode) {
+	public int computeScoreDelta(int tierLevel, boolean type, int mode) {
 		scoreDelta = 0;
 		if (board.isRestarted() || mode == 3)
 			scoreDelta = 0;
 		else {
 			if (type)
-				scoreDelta = (10 * (TIMERValue + 1));
+				scoreDelta = (10 * (tierLevel + 1));
 			else
-				scoreDelta = (0 - (5 * (TIMERValue + 1)));
+				scoreDelta = (0 - (5 * (tierLevel + 1)));
 		}
 		return scoreDelta;
 	}
@@ -5017,16 +5017,16 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Tier bounds: below 100 is 0, 100 to 399 is 1, 400 to 1299 is 2, 1300 to 2999 is 3, and 3000
 	 * and up is 4. Negative values give 0.
 	 */
-	public int getTier(int valPrivilege) {
-		if (valPrivilege < 100)
+	public int getTier(int rating) {
+		if (rating < 100)
 			return 0;
-		if (valPrivilege >= 100 && valPrivilege < 400)
+		if (rating >= 100 && rating < 400)
 			return 1;
-		if (valPrivilege >= 400 && valPrivilege < 1300)
+		if (rating >= 400 && rating < 1300)
 			return 2;
-		if (valPrivilege >= 1300 && valPrivilege < 3000)
+		if (rating >= 1300 && rating < 3000)
 			return 3;
-		if (valPrivilege >= 3000)
+		if (rating >= 3000)
 			return 4;
 		return 0;
 	}
@@ -5102,45 +5102,45 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	/**
 	 * Does nothing at all in mode 3. Flags are only ever set here, never cleared, and the
-	 * thresholds stack: evt 60 sets flags 8 and 9, and a score of 500 (tier 2) sets 20 and 21.
+	 * thresholds stack: wins 60 sets flags 8 and 9, and a score of 500 (tier 2) sets 20 and 21.
 	 * Every other mode saves on each call.
 	 */
-	private void checkAchievements(int evt, int moveLeft, int moveDown, int moveRight, int ExtremeModel) {
-		if (ExtremeModel != 3) {
-			if (evt >= 1) {
+	private void checkAchievements(int wins, int losses, int games, int solvedPuzzles, int menuEntry) {
+		if (menuEntry != 3) {
+			if (wins >= 1) {
 				achievements[8] = true;
 			}
-			if (evt >= 50) {
+			if (wins >= 50) {
 				achievements[9] = true;
 			}
-			if (evt >= 99) {
+			if (wins >= 99) {
 				achievements[10] = true;
 			}
-			if (moveLeft >= 1) {
+			if (losses >= 1) {
 				achievements[11] = true;
 			}
-			if (moveLeft >= 50) {
+			if (losses >= 50) {
 				achievements[12] = true;
 			}
-			if (moveLeft >= 99) {
+			if (losses >= 99) {
 				achievements[13] = true;
 			}
-			if (moveDown >= 10) {
+			if (games >= 10) {
 				achievements[14] = true;
 			}
-			if (moveDown >= 100) {
+			if (games >= 100) {
 				achievements[15] = true;
 			}
-			if (moveDown >= 300) {
+			if (games >= 300) {
 				achievements[16] = true;
 			}
-			if (moveRight >= 1) {
+			if (solvedPuzzles >= 1) {
 				achievements[17] = true;
 			}
-			if (moveRight >= 10) {
+			if (solvedPuzzles >= 10) {
 				achievements[18] = true;
 			}
-			if (moveRight >= 30) {
+			if (solvedPuzzles >= 30) {
 				achievements[19] = true;
 			}
 			if (getTier(masterScore) >= 1) {
@@ -5240,12 +5240,12 @@ public class GameCanvas extends Canvas implements Runnable {
 				// 使用本地默认值
 				rs.closeRecordStore();// 关闭记录集
 			} else {
-				byte[] gg = rs.getRecord(1);// 读取存储记录
-				if (gg.length == 0) {
+				byte[] recordBytes = rs.getRecord(1);// 读取存储记录
+				if (recordBytes.length == 0) {
 					// 使用本地默认值
 					rs.closeRecordStore();
 				} else {
-					ByteArrayInputStream bis = new ByteArrayInputStream(gg);
+					ByteArrayInputStream bis = new ByteArrayInputStream(recordBytes);
 					DataInputStream in = new DataInputStream(bis);
 					playTicks = in.readInt();
 					coinCount = in.readInt();
@@ -5260,7 +5260,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					}
 					//数据输入流的最后处理
 					in.close();
-					gg = null;
+					recordBytes = null;
 					bis = null;
 					rs.closeRecordStore();
 				}
@@ -5278,17 +5278,17 @@ public class GameCanvas extends Canvas implements Runnable {
 				// 使用本地默认值
 				rs.closeRecordStore();// 关闭记录集
 			} else {
-				byte[] gg = rs.getRecord(1);// 读取存储记录
-				if (gg.length == 0) {
+				byte[] recordBytes = rs.getRecord(1);// 读取存储记录
+				if (recordBytes.length == 0) {
 					// 使用本地默认值
 					rs.closeRecordStore();
 				} else {
-					ByteArrayInputStream bis = new ByteArrayInputStream(gg);
+					ByteArrayInputStream bis = new ByteArrayInputStream(recordBytes);
 					DataInputStream in = new DataInputStream(bis);
 					masterScore = in.readInt();
 					//数据输入流的最后处理
 					in.close();
-					gg = null;
+					recordBytes = null;
 					bis = null;
 					rs.closeRecordStore();
 				}
@@ -5299,10 +5299,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	public void setMusic(boolean bb, byte b) {
-		// With bb false nothing changes, including musicId. Values other than 0 and 1 record
+	public void setMusic(boolean switchOn, byte b) {
+		// With switchOn false nothing changes, including musicId. Values other than 0 and 1 record
 		// musicId without switching the track.
-		if (bb) {
+		if (switchOn) {
 			switch (b) {
 				case 0:
 					audio.stop();
@@ -5323,19 +5323,19 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	public void computerMove(byte dir, boolean animate) {
+	public void computerMove(byte difficultyLevel, boolean rule) {
 		// The cursor fields and the board cursor are always set to the same point.
-		Point point = PathFinder.findHint(this.board.activePlayer, this.board, dir, gameMode);
+		Point point = PathFinder.findHint(this.board.activePlayer, this.board, difficultyLevel, gameMode);
 		this.boardOffsetX = point.x;
 		this.boardOffsetY = point.y;
-		this.board.placeComputerMove(point.x, point.y, animate);
+		this.board.placeComputerMove(point.x, point.y, rule);
 	}
 
-	public static boolean openUrl(String sss) {
+	public static boolean openUrl(String url) {
 		try {
 			// Returns true only when the platform request returned true. An exception is printed
 			// and gives false.
-			if (FiveLink.instance.platformRequest(sss)) {
+			if (FiveLink.instance.platformRequest(url)) {
 				return true;
 			}
 		} catch (Exception e) {
