@@ -4085,9 +4085,6 @@ public class GameCanvas extends Canvas implements Runnable {
  */
     private void drawSaveSlots(Graphics graphics) {
         // Layout offsets, all zero except the row height and digit gap
-        int spare0 = 0, spare1 = 0, spare2 = 0, spare3 = 0;
-        int spare4 = 0, spare5 = 0, spare6 = 0, spare7 = 0;
-        int spare8 = 0, spare9 = 0;
         int frameOffsetX = 0, frameOffsetY = 0;
         int cursorOffsetX = 0, cursorOffsetY = 0;
         int rowHeight = 32;
@@ -4155,7 +4152,6 @@ public class GameCanvas extends Canvas implements Runnable {
         graphics.drawImage(freedomPatternFont0Image, 10, 5, 0);
         setupActor.paint(graphics);
 
-        int spare0 = 0, spare1 = 0, spare2 = 0, spare3 = 0;
         int shiftX = 0, shiftY = 0, arrowShiftX = 0, secondArrowShift = 0;
 
         // The two buttons, their icons and the arrows are hidden while the set-up actor animates.
@@ -4185,7 +4181,6 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private void drawSettings(Graphics graphics, boolean flag) {
-        int spare0 = 0, spare1 = 0, spare2 = 0, spare3 = 0;
         int iconOffsetX = 0, iconOffsetY = 0, barShiftX = 0, barShiftY = 0;
 
         graphics.drawImage(background, 0, 0, 0);
@@ -4209,8 +4204,6 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private void drawHelp(Graphics graphics, int page, boolean showList, int mode, int selected) {
-        int spare3 = 0, spare4 = 0, spare5 = 0, spare6 = 0, spare7 = 0, spare8 = 0, spare9 = 0;
-        int spare10 = 0, spare11 = 0, spare12 = 0, spare13 = 0;
         int coverShiftY = 0, textOffsetX = 0, textOffsetY = 0, rowSpacing = 20;
         int handOffsetX = 0, handOffsetY = 0, iconOffsetX = 0, arrowOffsetX = 0, iconOffsetY = 0;
         int barShiftX = 0, barShiftY = 0, listTopY = 60;
@@ -4680,10 +4673,6 @@ public class GameCanvas extends Canvas implements Runnable {
                             int panelY, int infoX, int infoY, int infoColumnGap, int infoRowGap, int countX, int firstNumberX, int secondNumberX, int markerX, int markerY, int gaugeX, int gaugeY, int unlockedStages, int gaugeFrame, int firstNumber, 
                             int secondNumber )
     {
-        int spareOffset0 = 0;
-        int spareOffset1 = 0;
-        int spareOffset2 = 0;
-        int spareOffset3 = 0;
         int infoOffsetX = 0;
         int infoOffsetY = 0;
         int titleOffsetX = 0;
@@ -4749,16 +4738,8 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void drawExchange(Graphics graphics, int screenStep) {
-		int x = 0;
-		int y = 0;
-		int y2 = 0;
-		int x2 = 0;
-		int x3 = 0;
-		
 		int xxx = 0;
 		int yyy = 0;
-		int xx = 0;
-		int yy = 0;
 		
 		int posX = 0;
 		int posY = 100;
@@ -4965,7 +4946,6 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	// Puts the cloud back at the left edge with a random height, speed and offset
 	public void resetCloud() {
-		int y = 0;
 		// abs of nextInt % 140 is 0 to 139, so cloudY lies in 60 to 199. The speed below is 1 or
 		// 2.
 		cloudY = Math.abs(random.nextInt() % 140) + 60;
