@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J3 the free game, J4 its exchange step, J8 the pause menu. */
+/** The free game, its exchange step, the pause menu. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class FreeGameTest extends OnMenu {
 	@BeforeAll
@@ -86,13 +86,13 @@ class FreeGameTest extends OnMenu {
 			Phone.play(c[0], c[1]);
 		}
 		assertEquals(4, canvas.exchangeStep);
-		int score = GameCanvas.moveNumber;
+		int moves = GameCanvas.moveNumber;
 		Phone.press(Phone.RIGHT_SOFT);
 		assertEquals(2, canvas.exchangeStep, "back takes the two stones away");
 		for (int[] c : cells) {
 			Phone.play(c[0], c[1]);
 		}
-		assertEquals(score, GameCanvas.moveNumber, "placing the two stones again counts once");
+		assertEquals(moves, GameCanvas.moveNumber, "placing the two stones again counts once");
 		Phone.press(Phone.FIRE);
 		assertEquals(3, GameCanvas.state);
 		assertEquals(0, canvas.board.getPieces()[0][14], "the first exchange stone goes");

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J5 the master ladder: levels by tier, timed moves, score, result table, upload. */
+/** The master ladder: levels by tier, timed moves, score, result table, upload. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MasterTest extends OnMenu {
 	@BeforeAll

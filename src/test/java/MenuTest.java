@@ -5,7 +5,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J2 the menu wheel and its trial gate, J12 more games, J13 ranking, J14 recommended games and exit. */
+/** The menu wheel and its trial gate, more games, ranking, recommended games and exit. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MenuTest extends OnMenu {
 	@Test

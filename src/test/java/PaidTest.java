@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J15 paid items: the trial ends after five finished games, then unpaid items ask for an SMS. */
+/** Paid items: the trial ends after five finished games, then unpaid items ask for an SMS. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PaidTest extends OnMenu {
 	/** A billing record that has been paid: test code only. */

@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** J6 puzzles: pick one on the grid, show the answer key, solve it, the solved mark stays. */
+/** Puzzles: pick one on the grid, show the answer key, solve it, the solved mark stays. */
 class PuzzleTest extends OnMenu {
 	@Test
 	void solvePuzzleEightWithItsAnswerKey() throws Exception {

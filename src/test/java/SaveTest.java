@@ -4,7 +4,7 @@ import java.util.Calendar;
 
 import org.junit.jupiter.api.Test;
 
-/** J7 save slots: save from the pause menu with today's date, load from the main menu. */
+/** Save slots: save from the pause menu with today's date, load from the main menu. */
 class SaveTest extends OnMenu {
 	@Test
 	void savedGameLoadsBackWithTheSameStones() throws Exception {

@@ -5,7 +5,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J9 achievements, J10 settings, J11 help. */
+/** Achievements, settings, help. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ScreensTest extends OnMenu {
 	@Test

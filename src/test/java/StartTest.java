@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J1 start, J16 the phone hides the game, J17 touch. */
+/** Start, the phone hides the game, touch. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StartTest extends OnPhone {
 	@Test
