@@ -112,7 +112,7 @@ public class GameCanvas extends Canvas implements Runnable {
    int exchangeStep;
    short offsetX;
    short offsetY;
-   short markerSize;
+   short pieceSize;
    short cellSize;
    int cursorX;
    int cursorY;
@@ -147,7 +147,7 @@ public class GameCanvas extends Canvas implements Runnable {
    int masterScore;
    int nextThreshold;
    int scoreDelta;
-   int bgX;
+   int cloudX;
    int cloudY;
    int cloudSpeed;
    int cloudOffsetY;
@@ -547,7 +547,7 @@ public class GameCanvas extends Canvas implements Runnable {
          }
          break;
       case 3:
-         // hoverRow counts up to 201, then wraps to 0.
+         // frameCount counts up to 201, then wraps to 0.
          this.frameCount = this.frameCount > 200 ? 0 : this.frameCount + 1;
          this.boardActor.update(dt);
          this.checkTimeout(countdownSeconds, gameMode);
@@ -565,12 +565,12 @@ public class GameCanvas extends Canvas implements Runnable {
          break;
       case 11:
          this.mapTicks = this.mapTicks > 200 ? 0 : this.mapTicks + 1;
-         // The cloud moves right by spawnSpeed each frame until it is a full cloud width past the
+         // The cloud moves right by cloudSpeed each frame until it is a full cloud width past the
          // right edge, then it respawns.
-         if (this.bgX > ImageLoader.screenWidth + this.cloudImage.getWidth()) {
+         if (this.cloudX > ImageLoader.screenWidth + this.cloudImage.getWidth()) {
             this.resetCloud();
          } else {
-            this.bgX += this.cloudSpeed;
+            this.cloudX += this.cloudSpeed;
          }
          break;
       case 23:
@@ -658,7 +658,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			case 3:
 				if ((GameInput.pressedKeys & 0x4020) != 0)
 				{
-					// While `introDialog.carrierKind` is set, the confirm key is ignored.
+					// While `coverTitle.moving` is set, the confirm key is ignored.
 					if (coverTitle.moving)
 						return;
 					releaseIntroImages();
@@ -1096,7 +1096,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 5:
 			// Result screen. 0x8000 plays the same mode again, and 0x10000 returns to that mode's
-			// selection screen. Both are blocked while `resultDialog.carrierKind` is set, and both
+			// selection screen. Both are blocked while `resultActor.moving` is set, and both
 			// reset the pieces and check achievements before choosing a branch.
 			if ((GameInput.pressedKeys & 0x8000) != 0)
 			{
@@ -2357,7 +2357,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 /**
- * Draws one screen per value of state, with subState, pageIndex or choice selecting within some
+ * Draws one screen per value of state, with subState, linkIndex or choice selecting within some
  * states. It also settles the result of a finished board and loads game assets in steps.
  */
     protected void paint(Graphics g) {
@@ -2482,7 +2482,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         3, 172, 3, 8, 270, 108, 27, 78, 188,
                         115, 15, 281, 167, 276, getTier(masterScore),
                         masterLevel, masterScore, tierThreshold(getTier(masterScore)));
-                drawCloud(g, bgX,
+                drawCloud(g, cloudX,
                         cloudY, cloudOffsetY, cloudOffsetX);
                 break;
 
@@ -2501,7 +2501,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 drawSettings(g, musicOn);
                 break;
             case 16:
-                // A pageIndex outside 0–2 draws only the soft-key labels.
+                // A linkIndex outside 0–2 draws only the soft-key labels.
                 switch (linkIndex) {
                     case 0:
 
@@ -2933,7 +2933,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
         }
         // Runs after every stage, including unknown stage numbers and stage 150. Stage 150 first
-        // resets loadIndex to 0, so it ends at 10.
+        // resets loadStep to 0, so it ends at 10.
         loadStep += 10;
     }
 
@@ -3416,15 +3416,15 @@ public class GameCanvas extends Canvas implements Runnable {
         cursorCol = 7;
         offsetX = 21;
         offsetY = 60;
-        markerSize = 13;
+        pieceSize = 13;
         cellSize = 14;
         // With the values set above, centerX = 7 * 14 + 21 + (13 >> 1) = 98 + 21 + 6 = 125. The
         // shift halves the 13-pixel piece and drops the odd pixel.
-        cursorX = cursorCol * cellSize + offsetX + (markerSize >> 1);
+        cursorX = cursorCol * cellSize + offsetX + (pieceSize >> 1);
         // The same sum on the vertical axis is 7 * 14 + 60 + 6 = 164. Both centres read boardRow,
         // boardColumn, cellSize, offsetX, offsetY and animFrameC, so those assignments must stay
         // above these two lines.
-        cursorY = cursorRow * cellSize + offsetY + (markerSize >> 1);
+        cursorY = cursorRow * cellSize + offsetY + (pieceSize >> 1);
     }
 
     private void paintCover(Graphics graphics) {
@@ -4059,8 +4059,8 @@ public class GameCanvas extends Canvas implements Runnable {
             // A grid cell maps to pixels as cell * gridSpacing + origin, minus half the marker
             // size, with a -2/-4 nudge. For example, spacing 20, origin 10, size 16 and x 3 give
             // 60 + 10 - 8 - 2 = 60.
-            int mappedX = cells[k][0] * cellSize + offsetX - (markerSize >> 1) - 2;
-            int mappedY = cells[k][1] * cellSize + offsetY - (markerSize >> 1) - 4;
+            int mappedX = cells[k][0] * cellSize + offsetX - (pieceSize >> 1) - 2;
+            int mappedY = cells[k][1] * cellSize + offsetY - (pieceSize >> 1) - 4;
             // The marker has two side-by-side frames, switching every four frames.
             ImageLoader.drawRegion(graphics, cellMarker, (frameCount >> 2) % 2 * (cellMarker.getWidth() >> 1), 0, cellMarker.getWidth() >> 1, cellMarker.getHeight(), 0, mappedX + offX, mappedY + offY, 0);
         }
@@ -4073,8 +4073,8 @@ public class GameCanvas extends Canvas implements Runnable {
         cellW = 0;
         cellH = 0;
         // This is the same mapping as the cell markers, but nudged +2/+4 instead of -2/-4.
-        int mappedX = x * cellSize + offsetX - (markerSize >> 1) + 2;
-        int mappedY = y * cellSize + offsetY - (markerSize >> 1) + 4;
+        int mappedX = x * cellSize + offsetX - (pieceSize >> 1) + 2;
+        int mappedY = y * cellSize + offsetY - (pieceSize >> 1) + 4;
         // three-frame animation, advancing every four frames
         ImageLoader.drawRegion(graphics, highlightSprite, (frameCount >> 2) % 3 * (highlightSprite.getWidth() / 3), 0, highlightSprite.getWidth() / 3, highlightSprite.getHeight(), 0, mappedX + offX, mappedY + offY, 0);
     }
@@ -4727,11 +4727,11 @@ public class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-	// Loading screen: centered frame plus a progress strip of loadingWidth pixels
+	// Loading screen: centered frame plus a progress strip of loadStep pixels
 	private void drawLoading(Graphics graphics) {
 		graphics.drawImage(loading1Image, (ImageLoader.screenWidth - loading1Image.getWidth()) >> 1,
 		(ImageLoader.screenHeight - loading1Image.getHeight()) >> 1, 0);
-		// The progress strip is clipped to loadingWidth pixels and placed at 13, 118 inside the
+		// The progress strip is clipped to loadStep pixels and placed at 13, 118 inside the
 		// centered frame.
 		ImageLoader.drawRegion(graphics, loading2Image, 0, 0, loadStep, loading2Image.getHeight(), 0, ((ImageLoader.screenWidth - loading1Image.getWidth())
 		>> 1) + 13, ((ImageLoader.screenHeight - loading1Image.getHeight()) >> 1) + 118, 0);
@@ -4782,7 +4782,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		int iy = 0;
 		// Example: cellSpacing 20, boardX 10, pieceSize 16 and x 3 put the left edge at 3*20 + 10
 		// - 8 = 62. Rows sit 2 pixels lower than columns.
-		graphics.drawImage(img, x * cellSize + offsetX - (markerSize >> 1) + ix, y * cellSize + offsetY - (markerSize >> 1) + 2 + iy, 0);
+		graphics.drawImage(img, x * cellSize + offsetX - (pieceSize >> 1) + ix, y * cellSize + offsetY - (pieceSize >> 1) + 2 + iy, 0);
 	}
 
 	// Highlights the selected tile and its two neighbours on the ring of eight
@@ -4950,7 +4950,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		// 2.
 		cloudY = Math.abs(random.nextInt() % 140) + 60;
 		// Starts with half of the cloud off the left edge.
-		bgX = 0 - (cloudImage.getWidth() >> 1);
+		cloudX = 0 - (cloudImage.getWidth() >> 1);
 		cloudSpeed = Math.abs(random.nextInt() % 2) + 1;
 		// nextInt % 10 is -9 to 9 and nextInt % 2 is -1 to 1, so each offset is a small jitter
 		// plus a shift of up to one image height (or half width) in either direction.
