@@ -35,7 +35,7 @@ public class Board {
 	boolean rule;
 	private short[][] pieces = new short[15][15], initial = new short[15][15], answer = new short[15][15];
 	private short[][][] saved = new short[5][15][15];
-	// Per slot: mode (-1 empty), rule flag, type, difficulty, score, year, month, day.
+	// Per slot: mode (-1 empty), rule flag, type, difficulty, move number, year, month, day.
 	private int[][] meta = new int[5][8];
 	// Moves in order: x * 15 + y, plus 256 for a human move.
 	private int[] hist = new int[225];
@@ -367,9 +367,9 @@ public class Board {
 		}
 	}
 
-	public void saveGame(int mode, int slot, boolean rule, byte type, int score, byte difficulty) {
+	public void saveGame(int mode, int slot, boolean rule, byte type, int moves, byte difficulty) {
 		Calendar c = Calendar.getInstance();
-		meta[slot] = new int[] { mode, rule ? 1 : 0, type, difficulty, score, c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1,
+		meta[slot] = new int[] { mode, rule ? 1 : 0, type, difficulty, moves, c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1,
 				c.get(Calendar.DAY_OF_MONTH) };
 	}
 
@@ -386,7 +386,7 @@ public class Board {
 		return meta[slot][1] != 0;
 	}
 
-	/** An empty slot reads back as a new game is set: type 1 (its rule, difficulty and score are 0). */
+	/** An empty slot reads back as a new game is set: type 1 (its rule, difficulty and move number are 0). */
 	public int getSavedType(int slot) {
 		return meta[slot][0] == -1 ? 1 : meta[slot][2];
 	}
@@ -395,7 +395,7 @@ public class Board {
 		return meta[slot][3];
 	}
 
-	public int getSavedScore(int slot) {
+	public int getSavedMoves(int slot) {
 		return meta[slot][4];
 	}
 

@@ -1186,9 +1186,9 @@ public class GameCanvas extends Canvas implements Runnable {
 						flagSet = board.getSavedFlag(fileIndex);
 						gameType = (byte) board.getSavedType(fileIndex);
 						difficulty = (byte) board.getSavedDifficulty(fileIndex);
-						// A saved game of type above 1 stores a score one higher than the one
+						// A saved game of type above 1 stores a move number one higher than the one
 						// restored.
-						moveNumber = gameType <= 1 ? board.getSavedScore(fileIndex) : board.getSavedScore(fileIndex) - 1;
+						moveNumber = gameType <= 1 ? board.getSavedMoves(fileIndex) : board.getSavedMoves(fileIndex) - 1;
 						board.setup(gameType, flagSet);
 						gameMode = board.getResult(fileIndex);
 						firstTime = gameMode == 2;
@@ -1483,7 +1483,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				flagSet = board.getSavedFlag(fileIndex);
 				gameType = (byte) board.getSavedType(fileIndex);
 				difficulty = (byte) board.getSavedDifficulty(fileIndex);
-				moveNumber = gameType <= 1 ? board.getSavedScore(fileIndex) : board.getSavedScore(fileIndex) - 1;
+				moveNumber = gameType <= 1 ? board.getSavedMoves(fileIndex) : board.getSavedMoves(fileIndex) - 1;
 				board.setup(gameType, flagSet);
 				gameMode = board.getResult(fileIndex);
 				firstTime = gameMode == 2;
@@ -4403,7 +4403,7 @@ public class GameCanvas extends Canvas implements Runnable {
             DrawUtils.drawRegion( graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 2, 140 + pageOffsetX, 274 + pageOffsetY, 0 );
             DrawUtils.drawRegion( graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 0, 80 + pageOffsetX, 274 + pageOffsetY, 0 );
         }
-        // Each page lists three achievements, index achievementPage * 3 to achievementPage * 3 + 2. achievementPage
+        // Each page lists three achievements, index achievementPage * 3 to achievementPage * 3 + 2. The page
         // must stay between 0 and 7, or the name and description arrays are read past index 23.
         for( int index = achievementPage * 3; index < achievementPage * 3 + 3; index++ )
         {

@@ -58,11 +58,11 @@ class RulesTest extends OnPhone {
 		assertTrue(b.isPlayerTurn());
 		b.tryMove(7, 7, false);
 		b.placeComputerMove(8, 8, false);
-		int score = GameCanvas.moveNumber;
+		int moves = GameCanvas.moveNumber;
 		b.undo(b.getPieces());
 		assertEquals(0, b.getPieces()[7][7] + b.getPieces()[8][8]);
 		assertEquals(0, b.moveCount);
-		assertEquals(score - 2, GameCanvas.moveNumber);
+		assertEquals(moves - 2, GameCanvas.moveNumber);
 		assertTrue(b.isPlayerTurn());
 		assertTrue(GameCanvas.achievements[4]);
 	}
@@ -79,7 +79,7 @@ class RulesTest extends OnPhone {
 		assertEquals(1, other.getResult(4));
 		assertTrue(other.getSavedFlag(4));
 		assertEquals(2, other.getSavedType(4));
-		assertEquals(9, other.getSavedScore(4));
+		assertEquals(9, other.getSavedMoves(4));
 		assertEquals(2, other.getSavedDifficulty(4));
 		assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), other.getYear(4));
 		assertArrayEquals(b.getPieces(), other.getSavedPieces(4));
